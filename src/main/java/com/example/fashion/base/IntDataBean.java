@@ -1,0 +1,7 @@
+package com.example.fashion.base;
+
+/**
+ * This class has no fields or methods.
+ */
+public class IntDataBean {
+}

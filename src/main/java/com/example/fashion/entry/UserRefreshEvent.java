@@ -1,0 +1,7 @@
+package com.example.fashion.entry;
+
+/**
+ * 刷新用户信息
+ */
+public class UserRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package com.example.fashion.ui.mine.eventbus;
+
+public class EnventAddAddress {
+
+}

@@ -1,0 +1,4 @@
+package com.example.fashion.ui.order.event;
+
+public class EventDeleteOrder {
+}

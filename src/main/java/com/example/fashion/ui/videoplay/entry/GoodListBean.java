@@ -1,0 +1,46 @@
+package com.example.fashion.ui.videoplay.entry;
+
+import com.example.fashion.entry.BaseNet;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A goods item whose id is read from the JSON key goodId. GoodListBean1 has the same shape but
+ * reads production_id.
+ */
+public class GoodListBean extends BaseNet implements Serializable {
+    @SerializedName("time")
+    public int time;
+    @SerializedName("goodId")
+    public int goodId;
+    @SerializedName("price")
+    public String price;
+    @SerializedName("goodName")
+    public String goodName;
+    @SerializedName("desc")
+    public String desc;
+    @SerializedName("pic")
+    public String pic;
+
+    @Override
+    public void dealNull() {
+        dealNull(goodName);
+        dealNull(desc);
+        dealNull(price);
+        dealNull(pic);
+    }
+
+    @Override
+    public void set(Object object) {
+        // Copies every field except time. The argument must be a GoodListBean.
+        GoodListBean dataBean = (GoodListBean) object;
+        this.desc = dataBean.desc;
+        this.goodId = dataBean.goodId;
+        this.goodName = dataBean.goodName;
+        this.pic = dataBean.pic;
+        this.price = dataBean.price;
+
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.example.fashion.weight.wheelview.adapter;
+
+import android.content.Context;
+
+import com.example.fashion.ui.mine.bean.citybean.ZoneModel;
+
+import java.util.List;
+
+/**
+ * The simple List wheel adapter for zones
+ */
+public class ListWheelZoneAdapter extends AbstractWheelTextAdapter implements WheelViewAdapter {
+
+    /**
+     * Held by reference, not copied, so later changes to the caller's list show up in the wheel.
+     */
+    private List<ZoneModel> items;
+
+    /**
+     * Constructor
+     *
+     * @param context the context
+     * @param items   the items
+     */
+    public ListWheelZoneAdapter(Context context, List<ZoneModel> items) {
+        super(context);
+        this.items = items;
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        // An index outside 0..size-1 gives null instead of throwing.
+        if (index >= 0 && index < items.size()) {
+            ZoneModel item = items.get(index);
+            String name = item.getName();
+            // A String is always a CharSequence, so this returns the name itself.
+            return name instanceof CharSequence ?
+                    (CharSequence) name : name.toString();
+        }
+        return null;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+}

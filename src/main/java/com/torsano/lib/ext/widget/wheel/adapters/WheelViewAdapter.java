@@ -1,0 +1,21 @@
+package com.torsano.lib.ext.widget.wheel.adapters;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Supplies a wheel widget with its item count and views, and lets observers follow data changes.
+ */
+public interface WheelViewAdapter {
+
+    int getItemsCount();
+
+    View getItem(int index, View convertView, ViewGroup parent);
+
+    View getEmptyItem(View convertView, ViewGroup parent);
+
+    void registerDataSetObserver(DataSetObserver observer);
+
+    void unregisterDataSetObserver(DataSetObserver observer);
+}
