@@ -3,8 +3,8 @@
 # into target/classes, runs Debian's aapt over the app's and the AARs' resources to make R and the
 # resource apk, and tells Robolectric where they are.
 set -euo pipefail
-target=$1
-base=$(cd "$target/.." && pwd)
+base=$1
+target=$2
 out="$target/aar-unpacked"
 rdir="$target/generated-sources/r"
 mkdir -p "$out" "$target/classes" "$rdir" "$target/test-classes/com/android/tools"
