@@ -41,6 +41,14 @@ aapt package -f -m --auto-add-overlay \
   -J "$rdir" -F "$target/fashion.ap_" \
   --extra-packages "$extra"
 
+# Resource ids are inlined where they are used: when they change, compile everything again.
+sum=$(find "$rdir" -name R.java -exec cat {} + | md5sum)
+if [ "$sum" != "$(cat "$target/r.md5" 2>/dev/null)" ]; then
+  rm -rf "$target/classes/com/example" "$target/classes/com/torsano" "$target/classes/com/getui" \
+    "$target/maven-status"
+  echo "$sum" > "$target/r.md5"
+fi
+
 {
   echo "android_merged_manifest=$base/src/main/AndroidManifest.xml"
   echo "android_resource_apk=$target/fashion.ap_"
