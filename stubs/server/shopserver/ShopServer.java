@@ -79,6 +79,7 @@ public class ShopServer {
     private static final Gson GSON = new Gson();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
+    private final Map<String, Page> jsonRoutes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     public final JsonObject data;
     private HttpServer server;
@@ -107,9 +108,16 @@ public class ShopServer {
         pages.put(path, page);
     }
 
+    /** A route that answers JSON of its own form instead of the envelope. */
+    public void json(String path, Page page) {
+        jsonRoutes.put(path, page);
+    }
+
     /** Starts on a free loopback port with every route of the shop. */
     public static ShopServer start() throws IOException {
         ShopServer shop = new ShopServer();
+        GyRoutes.register(shop);
+        LoginRoutes.register(shop);
         shop.listen(0);
         return shop;
     }
@@ -145,6 +153,12 @@ public class ShopServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 Multipart.parse(body, type, params, files);
+            } else if (type != null && type.startsWith("application/json")) {
+                for (Map.Entry<String, JsonElement> field : JsonParser.parseString(
+                        new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                    params.put(field.getKey(), field.getValue().isJsonPrimitive()
+                            ? field.getValue().getAsString() : field.getValue().toString());
+                }
             } else if (body.length > 0) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -153,6 +167,9 @@ public class ShopServer {
             if (routes.containsKey(path)) {
                 send(exchange, 200, "application/json; charset=utf-8",
                         envelope(routes.get(path), request).getBytes(StandardCharsets.UTF_8));
+            } else if (jsonRoutes.containsKey(path)) {
+                send(exchange, 200, "application/json; charset=utf-8",
+                        jsonRoutes.get(path).handle(request).getBytes(StandardCharsets.UTF_8));
             } else if (pages.containsKey(path)) {
                 send(exchange, 200, "text/html; charset=utf-8",
                         pages.get(path).handle(request).getBytes(StandardCharsets.UTF_8));

@@ -19,6 +19,8 @@ import com.getui.gysdk.GYManager;
 import com.google.gson.Gson;
 import com.torsano.lib.core.utils.AbToastUtil;
 
+import org.litepal.LitePal;
+
 import java.util.HashMap;
 
 /**
@@ -43,6 +45,7 @@ public class KLApplication extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         setmWidthScreenAndHight(metrics.widthPixels, metrics.heightPixels);
         GYManager.getInstance().init(this);
+        LitePal.initialize(this);
     }
 
     public static synchronized UserInfoBean getAdminUser() {

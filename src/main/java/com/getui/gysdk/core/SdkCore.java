@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.getui.gtc.GtcManager;
 import com.getui.gtc.GtcService;
 import com.getui.gysdk.auth.AuthManager;
-import com.getui.gysdk.auth.AuthManager.ReconnectTask;
+import com.getui.gysdk.auth.ReconnectTask;
 import com.getui.gysdk.auth.callback.RegisterCallback;
 import com.getui.gysdk.config.ConfigManager;
 import com.getui.gysdk.crypto.EncryptedRequester;
@@ -15,7 +15,7 @@ import com.getui.gysdk.event.Event;
 import com.getui.gysdk.event.EventBus;
 import com.getui.gysdk.event.EventListener;
 import com.getui.gysdk.net.SdkConfigClient;
-import com.getui.gysdk.net.SdkConfigClient.FetchTask;
+import com.getui.gysdk.net.SdkConfigTask;
 import com.getui.gysdk.util.ComponentUtils;
 
 import java.util.Timer;
@@ -114,11 +114,11 @@ public class SdkCore implements EventBus.EventProvider {
 
     public SdkCore(){}
 
-    public final class InitThread extends Thread {
-        private InitThread() {
+    public final class InitAction extends Thread {
+        public InitAction() {
         }
 
-        public InitThread(byte b) {
+        public InitAction(byte b) {
             this();
         }
 
@@ -159,7 +159,7 @@ public class SdkCore implements EventBus.EventProvider {
                 SdkConfig.setLastConfigTime(System.currentTimeMillis());
                 SdkConfigClient configClient = new SdkConfigClient();
                 EncryptedRequester.getInstance();
-                FetchTask fetchTask = new FetchTask(configClient);
+                SdkConfigTask fetchTask = new SdkConfigTask(configClient);
                 EncryptedRequester.execute(fetchTask);
             }
         }

@@ -67,7 +67,7 @@ public class EncryptedRequester extends BaseRequester {
                     }
                     String originUrl = url;
                     if (!hostStack.empty()) {
-                        originUrl = url.replace(SdkConfig.getApiHost(), HttpUtils.buildUrl(url, hostStack.peek()));
+                        originUrl = url.replace(SdkConfig.getBusinessHost(), HttpUtils.buildUrl(url, hostStack.peek()));
                     }
                     if (SdkConfig.isHttpEncrypt()) {
                         String fetchKey = SdkConfig.getFetchKeyHost();

@@ -10,7 +10,7 @@ import java.util.zip.GZIPOutputStream;
 public final class GzipStreamCodec extends StreamFilter {
 
     @Override
-    protected final InputStream wrapInput(InputStream upstream) {
+    public final InputStream wrapInput(InputStream upstream) {
         try {
             return new GZIPInputStream(AesStreams.createDecryptStream(upstream));
         } catch (Exception e) {
@@ -19,7 +19,7 @@ public final class GzipStreamCodec extends StreamFilter {
     }
 
     @Override
-    protected final OutputStream wrapOutput(OutputStream upstream) {
+    public final OutputStream wrapOutput(OutputStream upstream) {
         try {
             return new GZIPOutputStream(AesStreams.createEncryptStream(upstream));
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public final class InfoProvider  {
             buildInfo.buildId = android.os.Build.ID;
             buildInfo.manufacturer = android.os.Build.MANUFACTURER;
             buildInfo.model = android.os.Build.MODEL;
-            buildInfo.product = android.os.Build.MODEL;
+            buildInfo.product = android.os.Build.PRODUCT;
             buildInfo.serial = android.os.Build.SERIAL;
             buildInfo.type = android.os.Build.TYPE;
             buildInfo.tags = android.os.Build.TAGS;

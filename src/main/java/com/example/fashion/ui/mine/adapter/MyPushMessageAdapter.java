@@ -75,7 +75,7 @@ public class MyPushMessageAdapter extends BaseAdapter {
                 // The URL is built at click time as base + memberId + "&msgId=" + msgId, e.g.
                 // memberId 42 and msgId 7 end in "uid=42&msgId=7". getAdminUser() must return a
                 // user when a message is tapped.
-                String uid=KLApplication.getAdminUser().memberId;
+                String uid=""+KLApplication.getAdminUser().memberId;
                 String msgid= "&msgId="+mList.get(position).msgId ;
                 bundle.putString("myurl", baseUrl+uid+msgid);
                 // The finished URL travels under the key "myurl".

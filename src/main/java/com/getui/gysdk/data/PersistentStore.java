@@ -1,4 +1,4 @@
-package com.getui.gysdk.storage;
+package com.getui.gysdk.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,24 +15,24 @@ import com.getui.gysdk.storage.util.ValueCodec;
 import java.io.File;
 import java.util.HashMap;
 
-public class ConfigStore {
-    private static volatile ConfigStore instance;
+public class PersistentStore {
+    private static volatile PersistentStore instance;
     private Context context;
     private DeviceInfo deviceInfo;
     private AppInfo appInfo;
 
-    private ConfigStore(Context context) {
+    private PersistentStore(Context context) {
         this.context = context;
         deviceInfo = InfoProvider.getDeviceInfo(context);
         appInfo = InfoProvider.getAppInfo(context);
     }
 
 
-    public static ConfigStore getInstance(Context context) {
+    public static PersistentStore getInstance(Context context) {
         if (instance == null) {
-            synchronized (ConfigStore.class) {
+            synchronized (PersistentStore.class) {
                 if (instance == null) {
-                    instance = new ConfigStore(context);
+                    instance = new PersistentStore(context);
                 }
             }
         }

@@ -1,0 +1,18 @@
+package com.getui.gysdk.util;
+
+import java.io.Closeable;
+
+public final class IoUtil {
+
+    /**
+     * Closes quietly; null is allowed.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignore) {
+            }
+        }
+    }
+}
