@@ -3,12 +3,16 @@
  * the SDK's own paths in the SDK's plain form, {"errno":0,"errmsg":"","data":{"result":N,"msg":..,
  * "data":{..}}}: registers devices, "sends" a code for a phone (the SDK sends its MD5 as pn) by
  * logging it and keeping it in the server's data under "smsCodes", and accepts only that code.
+ * The shop's own /home/phone_code sends through the same channel, so one phone has one code.
  * It has no carrier to ask, so a cloud check always fails and a code is sent instead.
  */
 package shopserver;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 import java.util.Random;
 import java.util.Set;
@@ -72,7 +76,7 @@ public final class GyRoutes {
         return answer(20002, "验证成功", null);
     }
 
-    /** The codes sent and not yet used, by the phone (or its MD5) they went to. */
+    /** The codes sent and not yet used, by the MD5 of the phone they went to. */
     static JsonObject smsCodes(ShopServer server) {
         if (!server.data.has("smsCodes")) {
             server.data.add("smsCodes", new JsonObject());
@@ -80,12 +84,25 @@ public final class GyRoutes {
         return server.data.getAsJsonObject("smsCodes");
     }
 
-    /** "Sends" a new 4-digit code: logs it and keeps it as the one that phone must enter. */
-    static String sendCode(ShopServer server, String to) {
+    /** The phone number as the SDK names it: 32 lower-case hex digits of its MD5. */
+    static String md5(String phone) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(phone.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "Sends" a new 4-digit code to the phone pn names: logs it and keeps it as the one to enter. */
+    static void sendCode(ShopServer server, String pn) {
         String code = String.format("%04d", random.nextInt(10000));
-        smsCodes(server).addProperty(to, code);
-        ShopServer.log("SMS code for " + to + ": " + code);
-        return code;
+        smsCodes(server).addProperty(pn, code);
+        ShopServer.log("SMS code for " + pn + ": " + code);
     }
 
     private static String answer(int result, String msg, JsonObject data) {

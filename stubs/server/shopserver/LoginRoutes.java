@@ -33,7 +33,7 @@ public final class LoginRoutes {
         if (phone == null || phone.isEmpty()) {
             throw new ShopServer.Fail(1, "手机号不能为空");
         }
-        GyRoutes.sendCode(server, phone);
+        GyRoutes.sendCode(server, GyRoutes.md5(phone));
         return null;
     }
 
@@ -46,10 +46,11 @@ public final class LoginRoutes {
         String code = request.get("code");
         if (code != null) {
             JsonObject codes = GyRoutes.smsCodes(server);
-            if (!codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
+            String pn = GyRoutes.md5(phone);
+            if (!codes.has(pn) || !codes.get(pn).getAsString().equals(code)) {
                 throw new ShopServer.Fail(1, "验证码错误");
             }
-            codes.remove(phone);
+            codes.remove(pn);
         }
         JsonObject user = find("mobile", phone);
         if (user == null) {

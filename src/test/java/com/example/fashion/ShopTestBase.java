@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -15,9 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs a test under Robolectric with the stub shop server on loopback as the http proxy, so the
- * app's own addresses reach it.
+ * app's own addresses reach it, and with the SMS-verification SDK pointed at it (ShopTestApplication).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ShopTestApplication.class)
 public abstract class ShopTestBase {
     protected static ShopServer server;
 

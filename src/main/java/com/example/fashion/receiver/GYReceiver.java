@@ -41,9 +41,11 @@ public class GYReceiver extends GyMessageReceiver {
 
     @Override
     public void onError(Context context, int code, String errorString) {
-        // Errors are only logged, so the callback never learns of a failure here.
         AbLogUtil.e("" + code);
         AbLogUtil.e(errorString);
+        if (mICloudCodeStatusCallBack != null) {
+            mICloudCodeStatusCallBack.onCodeErrorListener(code, errorString);
+        }
     }
 
     /**

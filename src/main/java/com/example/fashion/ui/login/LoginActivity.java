@@ -411,6 +411,7 @@ public class LoginActivity extends ExBaseActivity implements ExNetIble,ExReceive
                     AbToastUtil.showToast(mContext, net.msg);
                     final String hxUser = user != null ? user.hxUser : null;//环信用户名
                     final String hxPass = user != null ? user.hxPass : null;//环信密码
+                    login(hxUser, hxPass);
                     finish();
                     break;
                 default:
@@ -446,7 +447,7 @@ public class LoginActivity extends ExBaseActivity implements ExNetIble,ExReceive
     private void doTimeDown() {
         AbToastUtil.showToast(mActivity, R.string.content_tip_get_code_success);
         mTvTimeout.setEnabled(false);
-        mHandler.postAtTime(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             private int mTime = 60;
 
             @Override

@@ -1,28 +1,8 @@
 package com.example.fashion.weight.wheelview.adapter;
 
-import android.database.DataSetObserver;
-import android.view.View;
-import android.view.ViewGroup;
-
 /**
- * Wheel items adapter interface
+ * Wheel items adapter interface: the library's WheelViewAdapter, under the name this package's
+ * adapters implement.
  */
-public interface WheelViewAdapter {
-
-    int getItemsCount();
-
-    /**
-     * Builds the view for one item. convertView is an earlier view that may be reused.
-     */
-    View getItem(int index, View convertView, ViewGroup parent);
-
-    /**
-     * Builds a view for a slot that has no item.
-     */
-    View getEmptyItem(View convertView, ViewGroup parent);
-
-    void registerDataSetObserver(DataSetObserver observer);
-
-    void unregisterDataSetObserver(DataSetObserver observer);
-
+public interface WheelViewAdapter extends com.torsano.lib.ext.widget.wheel.adapters.WheelViewAdapter {
 }

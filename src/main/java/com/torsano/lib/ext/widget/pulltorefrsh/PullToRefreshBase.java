@@ -84,6 +84,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(mHeaderLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         addView(mRefreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(mFooterLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mHeaderLayout.setVisibility(View.GONE);
+        mFooterLayout.setVisibility(View.GONE);
     }
 
     /** Makes the scrolling view; attrs are the XML attributes of this view. */
@@ -235,10 +237,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Opens layout to height px; at 0 it is closed and gone. */
     private static void setPulledHeight(LoadingLayout layout, int height) {
         if (height == 0) {
             layout.setState(LoadingLayout.STATE_PULL);
         }
+        layout.setVisibility(height == 0 ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams params = layout.getLayoutParams();
         params.height = height;
         layout.setLayoutParams(params);

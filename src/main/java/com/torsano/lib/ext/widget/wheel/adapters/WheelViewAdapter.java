@@ -11,8 +11,14 @@ public interface WheelViewAdapter {
 
     int getItemsCount();
 
+    /**
+     * Builds the view for one item. convertView is an earlier view that may be reused.
+     */
     View getItem(int index, View convertView, ViewGroup parent);
 
+    /**
+     * Builds a view for a slot that has no item.
+     */
     View getEmptyItem(View convertView, ViewGroup parent);
 
     void registerDataSetObserver(DataSetObserver observer);
