@@ -50,6 +50,9 @@ public class LoginActivityTest extends ShopTestBase {
 
     @Before
     public void openLogin() {
+        synchronized (server.data) {
+            server.data.remove("smsCodes");
+        }
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(SdkConfig::isInitialized);
     }
@@ -132,7 +135,7 @@ public class LoginActivityTest extends ShopTestBase {
         tapLogin(PHONE);
 
         waitFor(() -> ShadowToast.showedToast("今日验证次数超限"));
-        assertFalse(server.data.has("smsCodes") && server.data.getAsJsonObject("smsCodes").has(md5(PHONE)));
+        assertFalse("no code was sent", server.data.has("smsCodes"));
     }
 
     private static PopupWindow latestPopup() {
@@ -146,7 +149,7 @@ public class LoginActivityTest extends ShopTestBase {
 
     /** The code the verification service logged for the phone. */
     private static String waitForCode(String phone) {
-        String pn = md5(phone);
+        String pn = Ex.MD5().getMD5(phone);
         waitFor(() -> {
             synchronized (server.data) {
                 return server.data.has("smsCodes") && server.data.getAsJsonObject("smsCodes").has(pn);
@@ -155,10 +158,6 @@ public class LoginActivityTest extends ShopTestBase {
         synchronized (server.data) {
             return server.data.getAsJsonObject("smsCodes").get(pn).getAsString();
         }
-    }
-
-    private static String md5(String phone) {
-        return Ex.MD5().getMD5(phone);
     }
 
     /** Types the code into the popup's code boxes, as the keyboard does. */
@@ -170,10 +169,9 @@ public class LoginActivityTest extends ShopTestBase {
         if (view instanceof EditText) {
             return (EditText) view;
         }
-        ViewGroup group = (ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof EditText || group.getChildAt(i) instanceof ViewGroup) {
-                EditText found = findEditText(group.getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

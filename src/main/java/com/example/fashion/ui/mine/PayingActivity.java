@@ -9,7 +9,7 @@ import com.torsano.lib.core.ible.ExReceiverIble;
 import com.torsano.lib.core.utils.AbLogUtil;
 import com.torsano.lib.core.utils.AbToastUtil;
 import com.torsano.lib.core.utils.Ex;
-import com.torsano.lib.ext.widget.pulltorefrsh.PullToRefreshListView;
+import com.torsano.lib.ext.widget.xlistview.XListView;
 import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.example.fashion.R;
 import com.example.fashion.base.ExBaseActivity;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class PayingActivity extends ExBaseActivity implements ExNetIble, ExReceiverIble, View.OnClickListener {
     private static final int WHAT_GET_ORDER_STATUS = 1;
     @ViewInject(R.id.listview_wait_pay)
-    private PullToRefreshListView listview_wait_pay;
+    private XListView listview_wait_pay;
     private int mPagenum = 0;
     private List<WaitPayDataBean> waitPayDataBeanList;
     private List<OrderWaitPayGoodListBean> waitPayGoodListBeanList;

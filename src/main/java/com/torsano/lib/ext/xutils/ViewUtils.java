@@ -8,7 +8,8 @@ import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import java.lang.reflect.Field;
 
 /**
- * Sets each field annotated with ViewInject to the view with that id.
+ * Sets each field annotated with ViewInject to the view with that id, when the view fits the
+ * field's type.
  */
 public class ViewUtils {
 
@@ -26,9 +27,14 @@ public class ViewUtils {
             if (parent == null) {
                 continue;
             }
+            View view = parent.findViewById(inject.value());
+            if (view != null && !field.getType().isInstance(view)) {
+                // The id belongs to a view of another type: this field stays unset.
+                continue;
+            }
             try {
                 field.setAccessible(true);
-                field.set(handler, parent.findViewById(inject.value()));
+                field.set(handler, view);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(field.toString(), e);
             }
