@@ -82,10 +82,15 @@ public class ShopServer {
     private final Map<String, Page> jsonRoutes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     public final JsonObject data;
+    public final Store store;
     private HttpServer server;
 
+    /** A server with the seed data and every route of the shop, not yet listening. */
     public ShopServer() {
         data = loadSeed();
+        store = new Store(data);
+        GyRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     private static JsonObject loadSeed() {
@@ -116,8 +121,6 @@ public class ShopServer {
     /** Starts on a free loopback port with every route of the shop. */
     public static ShopServer start() throws IOException {
         ShopServer shop = new ShopServer();
-        GyRoutes.register(shop);
-        LoginRoutes.register(shop);
         shop.listen(0);
         return shop;
     }
