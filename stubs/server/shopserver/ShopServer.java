@@ -105,6 +105,18 @@ public class ShopServer {
         }
     }
 
+    /** Puts the data back as the seed has it. */
+    public void reset() {
+        synchronized (data) {
+            for (String key : new java.util.ArrayList<>(data.keySet())) {
+                data.remove(key);
+            }
+            for (Map.Entry<String, JsonElement> entry : loadSeed().entrySet()) {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }

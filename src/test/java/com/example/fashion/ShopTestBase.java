@@ -2,6 +2,11 @@ package com.example.fashion;
 
 import android.os.Looper;
 
+import com.example.fashion.core.KLApplication;
+import com.example.fashion.entry.UserInfoBean;
+import com.google.gson.Gson;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +34,18 @@ public abstract class ShopTestBase {
             server = ShopServer.start();
         }
         server.useAsProxy();
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** Logs in as the seeded user with this memberId, as the login screen leaves the app. */
+    protected static void loginAs(int memberId) {
+        UserInfoBean user = new Gson().fromJson(server.store.user(memberId), UserInfoBean.class);
+        KLApplication.getAdminUser().set(user);
+        KLApplication.saveUserInfoToDB();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
