@@ -91,6 +91,12 @@ public class ShopServer {
         store = new Store(data);
         GyRoutes.register(this);
         LoginRoutes.register(this);
+        TabsRoutes.register(this);
+        MineRoutes.register(this);
+        HomeRoutes.register(this);
+        GoodsRoutes.register(this);
+        OrderRoutes.register(this);
+        ShoppingRoutes.register(this);
     }
 
     private static JsonObject loadSeed() {

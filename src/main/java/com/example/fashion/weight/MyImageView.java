@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.fashion.R;
 
 /**
@@ -29,9 +32,14 @@ public class MyImageView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
-    /** Loads the picture at url. */
+    /** Loads the picture at url; through a plain target, as the view's tag holds the caller's data. */
     public void setImageResource(String url) {
-        Glide.with(getContext()).load(url).into(this);
+        Glide.with(getContext()).load(url).into(new SimpleTarget<GlideDrawable>() {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                setImageDrawable(resource);
+            }
+        });
     }
 
     public void setWhite() {

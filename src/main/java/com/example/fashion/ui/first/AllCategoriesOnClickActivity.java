@@ -204,9 +204,8 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
                 case WAHT_DOWN_PULL_LODE_MORE:
                     String str1 = new Gson().toJson(net.data);
                     gridViewList1 = Ex.T().getString2List(str1, AllKindRightGridItemBean.class);
-                    // The new page is appended to mGridViewList. When upOrDpwn is 1, GetDataTask
-                    // then gives the adapter only this page.
-                    mGridViewList.addAll(gridViewList1);
+                    // When upOrDpwn is 1, GetDataTask gives the adapter this page, which appends it
+                    // to mGridViewList.
                     new GetDataTask().execute();
                     break;
             }
@@ -242,6 +241,7 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
     public void changeHeaderItemViewBack(int position) {
         // Marks only the tapped item as selected, then reloads the grid for its typeId.
         mTypeId = mList.get(position).typeId;
+        mPagenum = 0;
         for (int i = 0; i < mList.size(); i++) {
             if (i == position) {
                 mList.get(i).isSelect = 1;

@@ -49,7 +49,9 @@ public class FashionPreferenceActivity  extends ExBaseActivity implements View.O
 
     @Override
     protected void exInitView() {
-        fashionyouxuanfragment[0] = new FashionPreferenceGoodsFragment();
+        for (int i = 0; i < fashionyouxuanfragment.length; i++) {
+            fashionyouxuanfragment[i] = new FashionPreferenceGoodsFragment();
+        }
 
         rb_fashionyouxuan_goods1.setOnClickListener(this);
         rb_fashionyouxuan_goods2.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.example.fashion.ui.first;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -88,7 +87,6 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
     private FunnyVideoBean funnyVideoBean;
     private boolean isPause = false;
     private long mCurrentTime = 0;
-    private Context mContext;
     private List<FunnyVideoBean> funnyVideoBeanList;
 
     @Override
@@ -314,7 +312,7 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
                 if (isConfigurationLand()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//重设横屏了
                 }
-                isPause = false;
+                isPause = true;
             }
 
         }
@@ -512,6 +510,7 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(UPDATE_SEEKBAR);
         ksyMediaPlayer.release();
     }
 

@@ -238,7 +238,7 @@ public class SearchActivity extends ExBaseActivity implements ExNetIble, ExRecei
 
             MySearchBean mySearchBeanShop = new MySearchBean();
             mySearchBeanShop.dealNull();
-            mySearchBeanShop.tagType = "商品推荐";
+            mySearchBeanShop.tagType = "红人店铺";
             for (ShopBean shopBean : searchListBean.sellerslist){
                 shopBean.dealNull();
                 MyTagBean myTagBean = new MyTagBean();

@@ -191,9 +191,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                 //跳回主页
                 break;
             case R.id.tv_search_detail_button:
-                mTag = et_search2Bar.getText().toString();
-                type = 1;
-                startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, 103);
+                onClick(rb_search2_good_radiobutton);
                 break;
             case R.id.rb_search2_good_radiobutton:
                 rb_search2_good_radiobutton.setChecked(true);
@@ -333,10 +331,9 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                     //加载更多店铺
                     case WHAT_PULL_MORE_RED_SHOP:
                         searchShopDataBean = Ex.T().getStringT2Cls(net.data, SearchShopDataBean.class);
+                        // GetDataTask appends this page to the adapter's list, which is
+                        // sellerslist, so follow positions index every page.
                         sellerslist1 = searchShopDataBean.sellerslist;
-                        // Appending keeps earlier positions valid for follow replies that index
-                        // sellerslist.
-                        sellerslist.addAll(sellerslist1);
                         break;
                     //加入购物车
                     case WHAT_ADD_SHOP_CAR:

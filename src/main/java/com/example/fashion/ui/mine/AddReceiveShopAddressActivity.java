@@ -2,6 +2,7 @@ package com.example.fashion.ui.mine;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import com.example.fashion.base.ExBaseActivity;
 import com.example.fashion.base.Result;
 import com.example.fashion.core.KLApplication;
 import com.example.fashion.core.MgrNet;
+import com.example.fashion.ui.mine.bean.MyShouHuoDiZhiBean;
 import com.example.fashion.ui.mine.bean.citybean.CityModel;
 import com.example.fashion.ui.mine.bean.citybean.ProvinceModel;
 import com.example.fashion.ui.mine.bean.citybean.XmlParserHandler;
@@ -83,6 +85,8 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
     private String street;
     private String province;
     private String city;
+    //编辑的地址，添加时为空
+    private MyShouHuoDiZhiBean bean;
 
 
     @Override
@@ -93,6 +97,10 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
     @Override
     protected void exInitBundle() {
         initIble(this, this);
+        Bundle bundle = getIntent().getBundleExtra("bean");
+        if (bundle != null) {
+            bean = (MyShouHuoDiZhiBean) bundle.getSerializable("bean");
+        }
     }
 
     @Override
@@ -105,6 +113,17 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
         rela_location_add_dizhi.setOnClickListener(this);
         iv_sheweimorenfuhao.setOnClickListener(this);
         tv_sheweimorentxt.setOnClickListener(this);
+        if (bean != null) {
+            et_addreceiveshoppeoplename.setText(bean.uname);
+            et_addreceiveshoppeoplephone.setText(bean.phone);
+            et_xiangxireceiveshopaddress.setText(bean.street);
+            province = bean.province;
+            city = bean.city;
+            country = bean.country;
+            tv_tv_my_chose_address.setText(province + city + country);
+            isDefaul = bean.isDefault;
+            iv_sheweimorenfuhao.setImageResource(isDefaul == 1 ? R.mipmap.guanli_morendizhi : R.mipmap.querendingdan_kuaidiweixuan);
+        }
 
     }
 
@@ -134,7 +153,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
         HashMap<String, String> map = null;
         switch (what) {
             case WHAT_DO_FIX_ADD_ADDRESS: {
-                map = MgrNet.getActionNet().doAddAddress(mActivity, KLApplication.getAdminUser().memberId, phone, name, null, province, city, country, street, isDefaul);
+                map = MgrNet.getActionNet().doAddAddress(mActivity, KLApplication.getAdminUser().memberId, phone, name, bean == null ? null : bean.addressId + "", province, city, country, street, isDefaul);
 
             }
             break;
@@ -209,7 +228,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
                 } else {
                     isDefaul = 0;
                 }
-                iv_sheweimorenfuhao.setImageResource(R.mipmap.guanli_morendizhi);
+                iv_sheweimorenfuhao.setImageResource(isDefaul == 1 ? R.mipmap.guanli_morendizhi : R.mipmap.querendingdan_kuaidiweixuan);
                 break;
             case R.id.iv_myprofile_back:
                 finish();
@@ -297,7 +316,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
         tv_confirm_pop_choose_local.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv_tv_my_chose_address.setText(myAddressWheelTv);//选择的地址
+                tv_tv_my_chose_address.setText(province + city + country);//选择的地址
                 //确定，得到地址
                 popupWindow.dismiss();
                 popupWindow = null;
@@ -374,11 +393,14 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
                 //更新市
                 province = provinceList.get(newValue).getName();
                 updateCities();
+                city = mCurrentCityName;
+                country = mCurrentZoneName;
             } else if (wheel == mViewCity) {
                 mCValue = newValue;
                 //更新区
                 city = provinceList.get(mPValue).getCityList().get(mCValue).getName();
                 updateAreas(provinceList.get(mPValue).getCityList());
+                country = mCurrentZoneName;
                 AbToastUtil.showToast(mActivity, (mCurrentProviceName + mCurrentCityName + mCurrentZoneName + mChoseAddressCode));
             } else if (wheel == mViewZone) {
                 //显示区域的地址

@@ -213,11 +213,13 @@ public class DingDanDetailsActivity extends ExBaseActivity implements View.OnCli
                 mListView.setAdapter(mDingDanDetailAdapter);
                 // Joins the two wheel texts with a hyphen; year "2016" and month "3" give
                 // "2016-3".
-                mChoseTime = year + "-" + month;
+                mChoseTime = numericWheelAdapter.getItemText(wheel_year_jifen.getCurrentItem()) + "-"
+                        + numericMonthWheelAdapter.getItemText(wheel_month_jifen.getCurrentItem());
                 startMyTask(WHAT_DINGDIAN_GET_SECOND);
                 popupWindow.dismiss();
-                // Undoes the dimming applied when the popup was opened.
-                backgroundAlpha(1.0f);
+                break;
+            case R.id.tv_cancel_jifen_header_left:
+                popupWindow.dismiss();
                 break;
             default:
                 break;
@@ -305,6 +307,13 @@ public class DingDanDetailsActivity extends ExBaseActivity implements View.OnCli
         backgroundAlpha(0.6f);
         //点击屏幕外消失
         popupWindow.setOutsideTouchable(true);
+        // Undoes the dimming however the popup closes.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1.0f);
+            }
+        });
         popupWindow.showAtLocation(linea_father_dingdan_layout, Gravity.BOTTOM, 0, 0);
     }
 }

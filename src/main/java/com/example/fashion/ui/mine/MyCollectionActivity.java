@@ -162,8 +162,19 @@ public class MyCollectionActivity extends ExBaseActivity implements ExNetIble, E
                 case WHAT_GET_VIDEO_COLLECTION://获取视频收藏数据请求
                     //转化为data中Bean类
                     List<MyVideoCollectBean> videolist = Ex.T().getString2List(new Gson().toJson(net.data), MyVideoCollectBean.class);
-                    mMyCollectVideoAdapter = new MyCollectVideoAdapter(mActivity, videolist);
-                    mListView.setAdapter(mMyCollectVideoAdapter);
+                    if (videolist.size() == 0) {//返回的0条数据，告知到底了
+                        mListView.noMoreForShow();
+                    } else {//追加这一页，可继续加载更多
+                        mListView.startPullLoad();
+                        mVideoList.addAll(videolist);
+                        mPageNum++;
+                    }
+                    if (mMyCollectVideoAdapter == null) {
+                        mMyCollectVideoAdapter = new MyCollectVideoAdapter(mActivity, mVideoList);
+                        mListView.setAdapter(mMyCollectVideoAdapter);
+                    } else {
+                        mMyCollectVideoAdapter.notifyDataSetChanged();
+                    }
                     break;
                 default:
                     break;
@@ -219,7 +230,7 @@ public class MyCollectionActivity extends ExBaseActivity implements ExNetIble, E
         mListView.setPullLoadEnable(new IXListViewLoadMore() {
             @Override
             public void onLoadMore() {
-                startMyTask(WHAT_GET_GOOD_COLLECTION);
+                startMyTask(radio_video.isChecked() ? WHAT_GET_VIDEO_COLLECTION : WHAT_GET_GOOD_COLLECTION);
             }
         });
         mListView.setPullRefreshEnable(new IXListViewRefreshListener() {
@@ -232,7 +243,8 @@ public class MyCollectionActivity extends ExBaseActivity implements ExNetIble, E
                 if (mMyCollectionGoodAdapter != null) {
                     mMyCollectionGoodAdapter.setData(null);
                 }
-                startMyTask(WHAT_GET_GOOD_COLLECTION);
+                mVideoList.clear();
+                startMyTask(radio_video.isChecked() ? WHAT_GET_VIDEO_COLLECTION : WHAT_GET_GOOD_COLLECTION);
                 mListView.stopRefresh(KLExtUtil.getInstance().formatTime(System.currentTimeMillis(), "MM-dd HH:mm"));
                 Ex.Perference(mContext).putLong("config_pre_tag_red_list", System.currentTimeMillis());
             }

@@ -13,6 +13,7 @@ import com.torsano.lib.core.ible.ExNetIble;
 import com.torsano.lib.core.ible.ExReceiverIble;
 import com.torsano.lib.core.utils.AbLogUtil;
 import com.torsano.lib.core.utils.AbToastUtil;
+import com.torsano.lib.core.utils.BusHelper;
 import com.torsano.lib.core.utils.Ex;
 import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.example.fashion.R;
@@ -24,7 +25,9 @@ import com.example.fashion.ui.mine.adapter.MyDiZhiGuanLiAdapter;
 import com.example.fashion.ui.mine.bean.MyShouHuoDiZhiBean;
 import com.example.fashion.ui.mine.callback.IDeletItemListener;
 import com.example.fashion.ui.mine.callback.ISkipToActivityListener;
+import com.example.fashion.ui.mine.eventbus.EnventAddAddress;
 import com.google.gson.Gson;
+import com.squareup.otto.Subscribe;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
     private ListView mListView;
 
     private static final int WHAT_DELET_DIZHI_ITEM = 1;//删除地址数据请求
+    private static final int WHAT_GET_DIZHI = 2;//获取地址列表
     private List<MyShouHuoDiZhiBean> list = new ArrayList<>();//集合
     private MyDiZhiGuanLiAdapter mAdapter;//适配器
     private int mAddressId;//地址id
@@ -97,6 +101,9 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
                 //调用接口传值删除地址
                 map = MgrNet.getAccountNet().doDeletDiZhi(mActivity, KLApplication.getAdminUser().memberId, mAddressId);
                 break;
+            case WHAT_GET_DIZHI:
+                map = MgrNet.getAccountNet().getShouHuoDiZhi(mActivity, KLApplication.getAdminUser().memberId);
+                break;
             default:
                 break;
         }
@@ -126,7 +133,9 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
             list = Ex.T().getString2List(new Gson().toJson(net.data), MyShouHuoDiZhiBean.class);
             mAdapter = new MyDiZhiGuanLiAdapter(mActivity, list, this, this);
             mListView.setAdapter(mAdapter);
-
+            if (what == WHAT_DELET_DIZHI_ITEM) {
+                BusHelper.post(new EnventAddAddress());
+            }
         }
     }
 
@@ -173,6 +182,14 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
         list.remove(position);
         //请求删除地址
         startTask("http://203.0.113.10/home/delAddress", WHAT_DELET_DIZHI_ITEM, 103);//删除地址
+    }
+
+    /**
+     * 收货地址更新通知事件
+     */
+    @Subscribe
+    public void onEventMainThread(EnventAddAddress event) {
+        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_DIZHI, 103);
     }
 
     private void startMyTask(String actionDoDeletShouhuoDizhi, int whatDeletDizhiItem, int postType) {

@@ -260,7 +260,6 @@ public class MyFragment extends ExBaseFragment implements View.OnClickListener, 
                     startActivity(intent);
                     break;
                 case R.id.rl_my_wode_lianxikefu:
-                    KLApplication.showLoginActivity(mActivity);
                     toChatActivity();
                     break;
                 case R.id.iv_myprofile_back:

@@ -18,6 +18,7 @@ import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.example.fashion.R;
 import com.example.fashion.base.ExBaseActivity;
 import com.example.fashion.base.Result;
+import com.example.fashion.core.KLApplication;
 import com.example.fashion.core.MgrNet;
 import com.example.fashion.ui.mine.adapter.JinKuMingXiDetailAdapter;
 import com.example.fashion.ui.mine.adapter.JinKuTiXianDetailAdapter;
@@ -142,11 +143,11 @@ public class MyJinKuActivity extends ExBaseActivity implements View.OnClickListe
         HashMap<String, String> map = null;
         switch (what) {
             case WHAT_GET_JINKU_MING_XI:
-                map= MgrNet.getAccountNet().getJinKuMingXi(mActivity,"5","1");
+                map= MgrNet.getAccountNet().getJinKuMingXi(mActivity, "" + KLApplication.getAdminUser().memberId,"1");
 
                 break;
             case WHAT_GET_TIXIAN_MINGXI:
-                map= MgrNet.getAccountNet().getJinKuMingXi(mActivity,"5","2");
+                map= MgrNet.getAccountNet().getJinKuMingXi(mActivity, "" + KLApplication.getAdminUser().memberId,"2");
                 break;
         }
         return map;

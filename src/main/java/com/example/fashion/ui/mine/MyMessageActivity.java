@@ -83,9 +83,7 @@ public class MyMessageActivity extends ExBaseActivity implements View.OnClickLis
     public Map<String, String> onStart(int what) {
         switch (what) {
             case WHAT_GET_MY_PUSH_MESSAGE_LIST:
-                MgrNet.getActionNet().doGetPushMessage(mActivity, KLApplication.getAdminUser().memberId);
-
-                break;
+                return MgrNet.getActionNet().doGetPushMessage(mActivity, KLApplication.getAdminUser().memberId);
         }
 
         return null;

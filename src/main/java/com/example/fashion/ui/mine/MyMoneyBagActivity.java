@@ -16,6 +16,7 @@ import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.example.fashion.R;
 import com.example.fashion.base.ExBaseActivity;
 import com.example.fashion.base.Result;
+import com.example.fashion.core.KLApplication;
 import com.example.fashion.core.MgrNet;
 import com.example.fashion.ui.MyWebViewActivity;
 
@@ -143,7 +144,7 @@ public class MyMoneyBagActivity extends ExBaseActivity implements View.OnClickLi
         HashMap<String, String> map=null;
         switch (what) {
             case WHAT_GET_MY_MONEY:
-                map=MgrNet.getAccountNet().getMyMeney(mActivity, "4");
+                map=MgrNet.getAccountNet().getMyMeney(mActivity, "" + KLApplication.getAdminUser().memberId);
 
                 break;
         }

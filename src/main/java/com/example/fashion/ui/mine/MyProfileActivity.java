@@ -143,6 +143,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         mBirthday = String.format("%d-%d-%d", year, monthOfYear + 1, dayOfMonth);
                         tv_myprofilebirthday.setText(mBirthday);
+                        startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, 103);
                     }
                 }, 2000, 1, 2).show();
                 break;
@@ -151,14 +152,15 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_genderconfirm:
                 switch (sex) {
-                    case 0:
+                    case 1:
                         tv_ziliao_sex.setText(R.string.man);
                         break;
-                    case 1:
+                    case 2:
                         tv_ziliao_sex.setText(R.string.women);
                         break;
                 }
                 mGenderPopWindow.dismiss();
+                startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, 103);
                 break;
         }
     }
@@ -227,6 +229,10 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
         if (net != null && net.code == 0) {
             switch (what) {
                 case WHAT_EDIT_USER_INFO:
+                    mUserInfoBean.nickName = mNickName;
+                    mUserInfoBean.sex = sex;
+                    mUserInfoBean.brithday = mBirthday;
+                    KLApplication.saveUserInfoToDB();
                     AbToastUtil.showToast(mActivity, net.msg);
                     BusHelper.post(new UserRefreshEvent());
                     break;
@@ -315,13 +321,13 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
         iv_mygenderboy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sex = 0;
+                sex = 1;
             }
         });
         iv_mygendergirl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sex = 1;
+                sex = 2;
             }
         });
         tv_gendercancle.setOnClickListener(new View.OnClickListener() {
@@ -349,6 +355,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                 case WHAT_CHANGE_NICK_NICK_FOR_RESULT:
                     mNickName = data.getExtras().getString("changeName");
                     tv_ziliao_name.setText(mNickName);
+                    startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, 103);
                     break;
                 case RESULT_ACTIVITY_SELECT_PIC_PHOTO:
                     if (data == null) {

@@ -77,6 +77,8 @@ public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_clear_cash:
                 AbFileUtil.clearDownloadFile();
+                AbFileUtil.delete(getCacheDir());
+                AbFileUtil.delete(new File(Environment.getExternalStorageDirectory(), "KJLibrary/cache"));
                 init();
                 AbToastUtil.showToast(mActivity, "清除成功");
                 break;
@@ -149,7 +151,7 @@ protected void exMessage(int what, final Message msg) {
             case WHAT_MESSAGE_CACHE:
                 long oldCache = (long) msg.obj;
                 // 获取glide的缓存
-                File glidefileDirectory = new File("/data/data/com.example.fashion/cache");
+                File glidefileDirectory = getCacheDir();
                 if (!glidefileDirectory.exists()) {
                     glidefileDirectory.mkdirs();
                 }

@@ -24,7 +24,7 @@ public class MyWalletPassSettingActivity extends ExBaseActivity implements View.
     private ImageView iv_button_confirm_wallet_pass_set;
     @ViewInject(R.id.et_input_wallet_pass)
     private EditText et_input_wallet_pass;
-    @ViewInject(R.id.et_input_wallet_pass)
+    @ViewInject(R.id.et_input_wallet_pass_again)
     private EditText et_input_wallet_pass_again;
 
     @ViewInject(R.id.iv_myprofile_back)

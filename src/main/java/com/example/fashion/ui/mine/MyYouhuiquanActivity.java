@@ -18,6 +18,7 @@ import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.example.fashion.R;
 import com.example.fashion.base.ExBaseActivity;
 import com.example.fashion.base.Result;
+import com.example.fashion.core.KLApplication;
 import com.example.fashion.core.MgrNet;
 import com.example.fashion.ui.mine.adapter.MyYouhuiquanAdapter;
 import com.example.fashion.ui.mine.bean.MyYouHuiQuanBean;
@@ -101,7 +102,7 @@ public class MyYouhuiquanActivity extends ExBaseActivity implements ExNetIble, E
         return what == WHAT_GET_YOUHUIQUAN_KEYONG ||
                 what == WHAT_GET_YOUHUIQUAN_YIYONG ||
                 what == WHAT_GET_YOUHUIQUAN_GUOQI ?
-                MgrNet.getAccountNet().getYouhuiquan(mActivity, 5,what) : null;
+                MgrNet.getAccountNet().getYouhuiquan(mActivity, KLApplication.getAdminUser().memberId,what) : null;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.torsano.lib.ext.xutils.annotation.ViewInject;
 import com.example.fashion.R;
 import com.example.fashion.base.ExBaseActivity;
 import com.example.fashion.base.Result;
+import com.example.fashion.core.KLApplication;
 import com.example.fashion.core.MgrNet;
 import com.example.fashion.ui.mine.bean.TixianCountBean;
 import com.google.gson.Gson;
@@ -109,10 +110,10 @@ public class RedPeopleTiXianActivity extends ExBaseActivity implements View.OnCl
         Map<String, String> maps = null;
         switch (what) {
             case WHAT_TIXIAN_GET://获取当前可提现的数量
-                maps = MgrNet.getAccountNet().getTixianPageData(mActivity, "1");
+                maps = MgrNet.getAccountNet().getTixianPageData(mActivity, "" + KLApplication.getAdminUser().memberId);
                 break;
             case WHAT_TIXIAN_DO://提现
-                maps = MgrNet.getAccountNet().doTixian(mActivity, "1", mTixianMoney + "");
+                maps = MgrNet.getAccountNet().doTixian(mActivity, "" + KLApplication.getAdminUser().memberId, mTixianMoney + "");
 
                 break;
         }
@@ -138,6 +139,7 @@ public class RedPeopleTiXianActivity extends ExBaseActivity implements View.OnCl
                 case WHAT_TIXIAN_GET://获取提现余额
                     tempModel.dealNull();
                     tv_tixianjinqian.setText("" + tempModel.sumMoney);
+                    mTixianMoney = tempModel.sumMoney;
                     et_zhanghuusername.setText(tempModel.bank_account);
                     et_zhanghuuser.setText(tempModel.card_number);
                     break;

@@ -278,7 +278,7 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
                     tv_free_shipping_order_detail_click.setText("优惠" + orderStatusClickedDetailDataBean.freeMoney);
                     tv_payment_shoptotal.setText("" + orderStatusClickedDetailDataBean.good_amount);
 
-                    tv_payment_yunfei.setText(orderStatusClickedDetailDataBean.shipping);
+                    tv_payment_yunfei.setText(orderStatusClickedDetailDataBean.shipping_money);
 
 
                     tv_money_shifukuan.setText(orderStatusClickedDetailDataBean.pay_amount);
@@ -349,7 +349,7 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
                 Bundle bundle1 = new Bundle();
                 //将自己给的订单传递给下一个界面，下一个界面点击支付时根据这个订单来进行相关操作。
                 bundle1.putString("orderNum", orderStatusClickedDetailDataBean.order_sn);
-                bundle1.putString("endTiem", orderStatusClickedDetailDataBean.endTime + "");
+                bundle1.putString("endTiem", orderStatusClickedDetailDataBean.endTime / 1000 + "");
                 Ex.Activity(mActivity).start(GoodsPayingWayStraightActivity.class, bundle1);
                 break;
             case R.id.tv_shanchudingdan_order_detail:

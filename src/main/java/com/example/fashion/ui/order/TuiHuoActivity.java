@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.torsano.lib.core.ible.ExNetIble;
 import com.torsano.lib.core.ible.ExReceiverIble;
 import com.torsano.lib.core.utils.AbLogUtil;
@@ -159,6 +160,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
     protected void exInitView() {
         tv_myprofile_text_content.setText("申请退货");
         iv_myprofile_back.setOnClickListener(this);
+        m_inflater = LayoutInflater.from(this);
     }
 
     @Override
@@ -184,6 +186,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
         // This screen always submits type 2, while TuiKuanActivity takes the type from the order
         // status.
         tuiKuanBean.type = 2;
+        tuiKuanBean.picUrls = "";
         // memberId + "" turns the id into the string the bean carries.
         tuiKuanBean.uid = KLApplication.getAdminUser().memberId + "";
     }
@@ -195,7 +198,20 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
 
     @Override
     protected void exMessage(int what, Message message) {
-
+        switch (what) {
+            //上传回调: the uploaded photo's address joins picUrls
+            case WHAT_MESSAGE_UPLOAD_RESULT:
+                Result<?> net = Ex.T().getString2Cls(message.getData().getString(message.obj.toString()), Result.class);
+                if (net == null) {
+                    AbToastUtil.showToast(mActivity, R.string.content_tip_request_empty);
+                } else if (net.code != 0) {
+                    AbToastUtil.showToast(mActivity, net.msg);
+                } else {
+                    tuiKuanBean.picUrls += (tuiKuanBean.picUrls.isEmpty() ? "" : ",") + net.data;
+                    Glide.with(mActivity).load(net.data.toString()).into(iv_tuihuo_camera_sahngchuanziliao);
+                }
+                break;
+        }
     }
 
 
@@ -208,10 +224,6 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
         // gets null params.
         switch (what) {
             case 1:
-
-                // picUrls is reset to an empty string on every submit, so the JSON always carries
-                // an empty picUrls value.
-                tuiKuanBean.picUrls = "";
                 jsonStr = new Gson().toJson(tuiKuanBean);
                 AbLogUtil.e("退款理由jsonStr", jsonStr.toString());
                 return MgrNet.getShopNet().doTuikuan(mActivity, jsonStr);
@@ -281,7 +293,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
         switch (v.getId()) {
 
             case R.id.iv_tuihuo_camera_sahngchuanziliao:    //商品退货凭证 点击事件
-                AbToastUtil.showToast(mActivity, "待定");
+                initCamerapopupwindow();
 
                 break;
 

@@ -61,8 +61,8 @@ public class RedFragment1 extends ExBaseFragment implements View.OnClickListener
      */
     private List<RedPeopleListBean> mRedList = new ArrayList<>();
     /**
-     * Holds the same pages as mRedList, minus the element at index 1 of each page. Follow results
-     * index into this list and it is what the adapter gets after a follow.
+     * Every page as the adapter draws it (page 0's strip placeholder stays at index 1). The adapter
+     * holds this list, so follow results index into it by row.
      */
     private List<RedPeopleListBean> mRedList1 = new ArrayList<>();
 
@@ -165,9 +165,6 @@ public class RedFragment1 extends ExBaseFragment implements View.OnClickListener
                         List<RedPeopleListBean> list = Ex.T().getString2List(new Gson().toJson(net.data), RedPeopleListBean.class);
                         mRedList.addAll(list);
                         mRedList1.addAll(list);
-                        // remove(1) needs the page to hold at least two items, otherwise it throws
-                        // IndexOutOfBoundsException.
-                        mRedList1.remove(1);
 
 
                         if (mRedList != null) {
@@ -348,7 +345,7 @@ public class RedFragment1 extends ExBaseFragment implements View.OnClickListener
         } else {
             if (mAdapter == null) {
                 mRedList.addAll(list);
-                mAdapter = new RedListViewAdapter(mActivity, list,tuijianlist,this, onFollowRedShopListener);
+                mAdapter = new RedListViewAdapter(mActivity, mRedList1,tuijianlist,this, onFollowRedShopListener);
                 mAdapter.setNormalCallBack(this);
                 mAdapter.setGoodListItemCallback(this);
                 mListView.setAdapter(mAdapter);
@@ -361,7 +358,7 @@ public class RedFragment1 extends ExBaseFragment implements View.OnClickListener
                 }
                 mRedList.addAll(list);
                 // 更新适配器
-                mAdapter.setData(list);
+                mAdapter.notifyDataSetChanged();
             }
             mPageNum++;
         }

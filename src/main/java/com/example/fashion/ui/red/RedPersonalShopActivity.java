@@ -263,7 +263,7 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 Intent intent = new Intent(mActivity, FirstFunnyVideoPlayActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putString("videoid", "" + mFunnyvideoList.get(position).videoId);
+                                bundle.putString("shipinid", "" + mFunnyvideoList.get(position).videoId);
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             }
@@ -539,7 +539,6 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                 Log.e("TAG", "onPullUpToRefresh");
                 upOrDpwn = 1;
                 mPagenumRedVideo++;
-                upOrDpwn = 0;
                 whichListOn = 2;
                 doMyTask(WHAT_GET_RED_VIDEO_PULL_MORE);
                 new GetDataTask().execute();

@@ -186,9 +186,9 @@ public class GoodsPayingWayActivity extends ExBaseActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        rela_wx_paying.setOnClickListener(this);
-        rela_alib_paying.setOnClickListener(this);
-        rela_yinlian_paying.setOnClickListener(this);
+        rela_wx_paying.setEnabled(true);
+        rela_alib_paying.setEnabled(true);
+        rela_yinlian_paying.setEnabled(true);
         //支付页面返回处理
         if (requestCode == com.pingplusplus.android.Pingpp.REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {

@@ -197,9 +197,9 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        rela_wx_paying.setOnClickListener(this);
-        rela_alib_paying.setOnClickListener(this);
-        rela_yinlian_paying.setOnClickListener(this);
+        rela_wx_paying.setEnabled(true);
+        rela_alib_paying.setEnabled(true);
+        rela_yinlian_paying.setEnabled(true);
         //支付页面返回处理
         if (requestCode == com.pingplusplus.android.Pingpp.REQUEST_CODE_PAYMENT) {
             if (resultCode == Activity.RESULT_OK) {
@@ -237,7 +237,7 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
     /*用handler倒计时*/
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            mTimeDownCount = mTimeDownCount - 1000;
+            mTimeDownCount = mTimeDownCount - 1;
             String showTimemTimeDownCount = AbStrUtil.secToTime(mTimeDownCount);
             tv_time_down_pay_chose.setText(showTimemTimeDownCount);
             if (mTimeDownCount > 0) {

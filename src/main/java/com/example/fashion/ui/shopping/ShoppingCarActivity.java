@@ -142,7 +142,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
                     SendGoodOrderListBeanListBean sendGoodOrderListBeanListBean = new SendGoodOrderListBeanListBean();
                     for (int i = 0; i < mList.size(); i++) {
                         ShopCarResultBean shopCarResultBean = mList.get(i);
-
+                        sendGoodOrderListBeanList = new ArrayList<>();
 
                         for (int ii = 0; ii < shopCarResultBean.goodList.size(); ii++) {
                             ShopCarGoodListBean shopCarGoodListBean = shopCarResultBean.goodList.get(ii);
@@ -174,7 +174,9 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
 
                         }
                         //购物车中，选择了那些商品
-                        sendAllShopOrderBeanList.add(sendAllShopOrderBean);
+                        if (!sendGoodOrderListBeanList.isEmpty()) {
+                            sendAllShopOrderBeanList.add(sendAllShopOrderBean);
+                        }
                         sendAllShopOrderBeanListBean.sendAllShopOrderBeanList = sendAllShopOrderBeanList;
 
                         sendOderConfirmBean.uid = KLApplication.getAdminUser().memberId + "";
@@ -249,7 +251,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
             case R.id.btn_min:
                 TagBean cbean = (TagBean) v.getTag();
                 int number = mList.get(cbean.position1).goodList.get(cbean.position2).goodNumber;
-                if (number <= 0) {
+                if (number <= 1) {
                     AbToastUtil.showToast(mActivity, "数量不能小于0");
                     return;
                 }
@@ -331,6 +333,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
                     break;
                 case WHAT_DELET_SHOP_CAR:
                     AbToastUtil.showToast(mActivity, "成功");
+                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
 
                     break;
             }

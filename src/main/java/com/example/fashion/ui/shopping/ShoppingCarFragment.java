@@ -63,6 +63,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
     private boolean isAllCarSelect;
     private View.OnClickListener onClickListener = this;
     private int deletGoodId;//要删除的商品id
+    private int mDeletesLeft;// deletes not yet answered; the cart reloads after the last one
     private int addGoodId;//要添加的商品id
     private float allPrice;
     private KLTittleBar tittleBar;
@@ -150,7 +151,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                 if (mIsToPay) {
                     recyclerGoodOrderBeanListBean = new RecyclerGoodOrderBeanListBean();
                     sendAllShopOrderBeanListBean = new SendAllShopOrderBeanList();
-                    sendGoodOrderListBeanList = new ArrayList<>();
+                    sendAllShopOrderBeanList = new ArrayList<>();
                     sendOderConfirmBean = new SendOderConfirmBean();
                     new SendGoodOrderListBeanListBean();
                     recyclerGoodOrderBeanList = new ArrayList<>();
@@ -158,7 +159,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
                     for (int i = 0; i < mList.size(); i++) {//供应商数量
                         ShopCarResultBean shopCarResultBean = mList.get(i);
-                        sendAllShopOrderBeanList = new ArrayList<>();
+                        sendGoodOrderListBeanList = new ArrayList<>();
                         sendAllShopOrderBean = new SendAllShopOrderBean();
 
                         for (int j = 0; j < shopCarResultBean.goodList.size(); j++) {//该供应商中商品数量
@@ -185,6 +186,8 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                             sendAllShopOrderBean.goodOrderList = sendGoodOrderListBeanList;
                             sendAllShopOrderBean.selectMerchantCoupon = "";
                             sendAllShopOrderBean.dealNull();//处理传空值
+                        }
+                        if (!sendGoodOrderListBeanList.isEmpty()) {
                             sendAllShopOrderBeanList.add(sendAllShopOrderBean);
                         }
                         sendAllShopOrderBeanListBean.sendAllShopOrderBeanList = sendAllShopOrderBeanList;
@@ -223,6 +226,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                     }
 
                     if (deletGoodList.size() != 0) {
+                        mDeletesLeft = deletGoodList.size();
                         for (int i = 0; i < deletGoodList.size(); i++) {
                             deletGoodId = deletGoodList.get(i).goodId;
                             startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, 103);
@@ -272,7 +276,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                 stock = mList.get(tagBean.position1).goodList.get(tagBean.position2).stock;
 
                 num++;
-                if (num >= stock) {
+                if (num > stock) {
                     AbToastUtil.showToast(mActivity, "数量不能大于库存");
                 } else {
                     startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, 103);
@@ -384,10 +388,17 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
                     break;
 
+                case WHAT_DELET_SHOP_CAR:
+                    if (--mDeletesLeft == 0) {
+                        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                    }
+                    break;
+
                 case WHAT_DELET_ONE_GOODSHOP_CAR:
 
-                    mList = new ArrayList<>();
-                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                    mList.get(tagBean.position1).goodList.get(tagBean.position2).goodNumber = num;
+                    mShopCarAdapter.notifyDataSetChanged();
+                    initPrice();
                     AbToastUtil.showToast(mActivity, "成功");
                     break;
             }
@@ -427,6 +438,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
                                 AbToastUtil.showToast(mActivity, "删除");
                                 deletGoodId = mList.get(bean.position1).goodList.get(bean.position2).goodId;
+                                mDeletesLeft = 1;
 
                                 startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, 103);
                                 mList = new ArrayList<>();

@@ -1203,7 +1203,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
         // data.time is in seconds and the player seeks in milliseconds, so 12 s becomes 12000.
         ksyMediaPlayer.seekTo(data.time * 1000);
         AbLogUtil.e(TAG, "" + (ksyMediaPlayer.getCurrentPosition() + data.time * 1000));
-        int currentTime = setVideoProgress(data.time);
+        int currentTime = setVideoProgress(data.time * 1000);
 
         // Same handling as the poll: an existing entry with the same goodId is dropped so the good
         // is appended again at the bottom.

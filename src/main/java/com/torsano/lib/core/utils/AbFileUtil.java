@@ -31,7 +31,7 @@ public class AbFileUtil {
         }
     }
 
-    private static void delete(File dir) {
+    public static void delete(File dir) {
         File[] children = dir.listFiles();
         if (children == null) {
             return;

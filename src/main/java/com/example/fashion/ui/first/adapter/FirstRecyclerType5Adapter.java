@@ -57,7 +57,7 @@ public class FirstRecyclerType5Adapter extends RecyclerView.Adapter<FirstRecycle
         // dealNull() runs before any field is read. The binding below and the click handler read
         // the bean after this call.
         contentBean.dealNull();
-        holder.tv_item_user_name_first_type5_layout.setText(contentBean.seller_id);
+        holder.tv_item_user_name_first_type5_layout.setText(contentBean.square.nickName);
         // This replaces the listener on every bind, so a recycled image opens the current bean.
         setOnclickListener(holder.iv_item_good_img_first_type5_layout, contentBean);
 

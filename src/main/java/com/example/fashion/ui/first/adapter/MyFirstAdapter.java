@@ -768,11 +768,11 @@ public class MyFirstAdapter extends BaseAdapter {
                     doGlide(contentBean1type4.img_url,holder.iv_good_name_top_first_type4_layout);
 
                     holder.tv_good_desc_top_type4.setText(contentBean1type4.square.title);
-                    // For type 1 items the person label shows square.seller_id. For other types
+                    // For type 1 items the person label shows square.nickName. For other types
                     // the label is hidden.
                     if (contentBean1type4.model_type_id == 1){
                         holder.tv_good_person_name_top_type4.setVisibility(View.VISIBLE);
-                        holder.tv_good_person_name_top_type4.setText(contentBean1type4.square.seller_id);
+                        holder.tv_good_person_name_top_type4.setText(contentBean1type4.square.nickName);
                     }else {
                         holder.tv_good_person_name_top_type4.setVisibility(View.GONE);
                     }

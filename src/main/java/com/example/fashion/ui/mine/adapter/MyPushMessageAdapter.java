@@ -71,7 +71,7 @@ public class MyPushMessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                String baseUrl=  "http://203.0.113.10/home/msgPush/home/msgPush?uid=" ;
+                String baseUrl=  "http://203.0.113.10/home/msgPush?uid=" ;
                 // The URL is built at click time as base + memberId + "&msgId=" + msgId, e.g.
                 // memberId 42 and msgId 7 end in "uid=42&msgId=7". getAdminUser() must return a
                 // user when a message is tapped.

@@ -5,23 +5,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.fashion.R;
+import com.example.fashion.core.KLApplication;
 import com.example.fashion.ui.mine.bean.MyYouHuiQuanBean;
 import com.example.fashion.ui.mine.bean.MyYouhuiquancouponListBean;
 import com.example.fashion.util.KLExtUtil;
 
 /**
- * Coupon rows of one tab: the coupon name and its validity dates. The bean and its couponList may
+ * Coupon rows of one tab: the coupon picture and its validity dates. The bean and its couponList may
  * be null, which shows no rows. start_time and end_time are read as seconds.
  */
 public class MyYouhuiquanAdapter extends BaseAdapter {
 
+    private Context mContext;
     private MyYouHuiQuanBean mBean;
     private LayoutInflater inflater;
 
     public MyYouhuiquanAdapter(Context context, MyYouHuiQuanBean bean) {
+        mContext = context;
         mBean = bean;
         inflater = LayoutInflater.from(context);
     }
@@ -47,7 +51,7 @@ public class MyYouhuiquanAdapter extends BaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_my_youhuiquan_layout, null);
-            holder.mTvPic = (TextView) convertView.findViewById(R.id.tv_item_youhuiquan_pic);
+            holder.mIvPic = (ImageView) convertView.findViewById(R.id.iv_item_youhuiquan_pic);
             holder.mTvTime = (TextView) convertView.findViewById(R.id.tv_item_youhuiquan_time);
             convertView.setTag(holder);
         } else {
@@ -55,7 +59,7 @@ public class MyYouhuiquanAdapter extends BaseAdapter {
         }
         MyYouhuiquancouponListBean bean = mBean.couponList.get(position);
         bean.dealNull();
-        holder.mTvPic.setText(bean.pic);
+        KLApplication.doGlide(mContext, bean.pic, holder.mIvPic);
         holder.mTvTime.setText(KLExtUtil.getInstance().formatTime(bean.start_time * 1000L, "yyyy-MM-dd")
                 + " 至 " + KLExtUtil.getInstance().formatTime(bean.end_time * 1000L, "yyyy-MM-dd"));
         return convertView;
@@ -65,7 +69,7 @@ public class MyYouhuiquanAdapter extends BaseAdapter {
      * Holder for one coupon row, kept as the row's tag.
      */
     class ViewHolder {
-        public TextView mTvPic;
+        public ImageView mIvPic;
         public TextView mTvTime;
     }
 }

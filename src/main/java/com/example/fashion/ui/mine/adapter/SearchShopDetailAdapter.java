@@ -91,7 +91,7 @@ public class SearchShopDetailAdapter extends BaseAdapter {
         holder.tv_name_shop.setText(searchShopSellerslistBean.nickName);
         holder.tv_desc_shop.setText(searchShopSellerslistBean.desc);
         // Plain concatenation, so a videoCount of 16 shows as "16视频".
-        holder.tv_fun_num_shop.setText(searchShopSellerslistBean.sellerAccount + "关注");
+        holder.tv_fun_num_shop.setText(searchShopSellerslistBean.fans + "关注");
         holder.tv_video_count_shop.setText(searchShopSellerslistBean.videoCount + "视频");
         // Both branches set the icon because a recycled holder still shows the previous row's
         // state. Any isFlow other than 0 shows the followed icon.

@@ -609,8 +609,8 @@ public class WaitPayOrderListItemAdapter extends BaseAdapter implements View.OnC
             AbStrUtil.secToTime(mList.get(position).endTiem);
             //毫秒转时分秒
             Strings.millisToText(mList.get(position).endTiem*1000);
-            if(mList.get(position).endTiem==0){
-                String showTimemTimeDownCount = Strings.millisToString(mList.get(position).endTiem);
+            if(mList.get(position).endTiem>0){
+                String showTimemTimeDownCount = Strings.millisToString(mList.get(position).endTiem*1000);
                 holder.tv_downtime_order_detail.setText(showTimemTimeDownCount);
 
             }else {
@@ -647,14 +647,16 @@ public class WaitPayOrderListItemAdapter extends BaseAdapter implements View.OnC
 
         }else if(mList.get(position).status.equals("6")){
             holder.tv_order_status_order.setText("交易成功");
-            // Statuses "6" and "4" both show the delete button. Only "4" attaches a click listener
-            // to it here.
+            // Statuses "6" and "4" both show the delete button, and both attach its click listener
+            // below.
             holder.tv_shanchudingdan_order_detail.setVisibility(View.VISIBLE);
             holder.tv_order_status_order.setTextColor(mContext.getResources().getColor(R.color.gray));
         }else if(mList.get(position).status.equals("4")){
             holder.tv_order_status_order.setText("已关闭");
             holder.tv_shanchudingdan_order_detail.setVisibility(View.VISIBLE);
             holder.tv_order_status_order.setTextColor(mContext.getResources().getColor(R.color.gray));
+        }
+        if(mList.get(position).status.equals("4")||mList.get(position).status.equals("6")){
             holder.tv_shanchudingdan_order_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -91,7 +91,7 @@ public class RedSoldNumListAdapter extends BaseAdapter {
         // 头像
         Glide.with(mContext).load(mList.get(i).headImg).into(viewHolder.iv_round_head_four);
         // 数字
-        viewHolder.tv_num_four.setText(mList.get(i).proNum + "" + 3);
+        viewHolder.tv_num_four.setText(mList.get(i).proNum);
 
         viewHolder.rela_item_chart_four.setOnClickListener(new View.OnClickListener() {
             @Override
