@@ -18,7 +18,7 @@ public final class LoginRoutes {
         this.server = server;
     }
 
-    static void register(ShopServer server) {
+    public static void register(ShopServer server) {
         LoginRoutes login = new LoginRoutes(server);
         server.route("/home/phone_code", login::phoneCode);
         server.route("/home/login", login::login);

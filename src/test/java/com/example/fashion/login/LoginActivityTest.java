@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.LoginRoutes;
+import shopserver.ShopServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -136,6 +139,32 @@ public class LoginActivityTest extends ShopTestBase {
 
         waitFor(() -> ShadowToast.showedToast("今日验证次数超限"));
         assertFalse("no code was sent", server.data.has("smsCodes"));
+    }
+
+    /**
+     * The activities' request flow, on the code-resend request: a non-zero code toasts its msg,
+     * and an answer that is not a JSON object reaches onError as the no-network message.
+     */
+    @Test
+    public void theRequestFlowReportsARefusalAndAnAnswerThatIsNotJson() {
+        tapLogin(PHONE);
+        waitForCode(PHONE);
+        View resend = latestPopup().getContentView().findViewById(R.id.tv_pop_time_out);
+        server.route("/home/phone_code", request -> {
+            throw new ShopServer.Fail(1, "手机号不能为空");
+        });
+        try {
+            resend.performClick();
+            waitFor(() -> ShadowToast.showedToast("手机号不能为空"));
+
+            server.route("/home/phone_code", request -> {
+                throw new IllegalStateException("gateway down");
+            });
+            resend.performClick();
+            waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.ex_str_net_no)));
+        } finally {
+            LoginRoutes.register(server);
+        }
     }
 
     private static PopupWindow latestPopup() {
