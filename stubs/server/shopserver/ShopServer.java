@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ShopServer {
 
@@ -81,6 +82,8 @@ public class ShopServer {
     private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, Page> jsonRoutes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastAnswered;
     public final JsonObject data;
     public final Store store;
     private HttpServer server;
@@ -165,6 +168,7 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = new LinkedHashMap<>();
@@ -204,6 +208,18 @@ public class ShopServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    /** Waits until no request has come for the given time (at most five seconds). */
+    public void awaitQuiet(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while ((inFlight.get() > 0 || System.currentTimeMillis() - lastAnswered < millis)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
         }
     }
 

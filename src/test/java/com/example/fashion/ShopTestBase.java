@@ -1,17 +1,20 @@
 package com.example.fashion;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.example.fashion.core.KLApplication;
 import com.example.fashion.entry.UserInfoBean;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -39,6 +42,22 @@ public abstract class ShopTestBase {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /**
+     * Lets the requests and background tasks a test left running finish, and their answers reach
+     * its screens, before Robolectric tears this test down: none may arrive in the next one.
+     */
+    @After
+    public void letRequestsFinish() throws InterruptedException {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            server.awaitQuiet(200);
+            Thread.sleep(20);
+        } while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty())
+                && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in as the seeded user with this memberId, as the login screen leaves the app. */
