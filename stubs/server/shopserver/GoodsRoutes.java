@@ -95,9 +95,11 @@ public final class GoodsRoutes {
         return entry;
     }
 
-    /** The stock of the goods: the most one can put in the cart. */
+    /** How many more the user may put in the cart: the stock less what the cart holds of it. */
     private Object maxNum(ShopServer.Request request) {
-        return good(request.getInt("goodId", 0)).get("stock");
+        JsonObject good = good(request.getInt("goodId", 0));
+        JsonObject line = server.store.cartLine(request.getInt("uid", 0), good.get("id").getAsInt());
+        return Math.max(0, good.get("stock").getAsInt() - (line == null ? 0 : line.get("num").getAsInt()));
     }
 
     /** flag 1 collects, 0 uncollects; type 1 is goods, 2 a video. */

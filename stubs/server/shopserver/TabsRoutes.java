@@ -221,7 +221,7 @@ public final class TabsRoutes {
         return null;
     }
 
-    /** The shops ranked by units sold (type 1) or by sales amount (type 2). */
+    /** The shops ranked by units sold (type 1) or by sales amount (type 2); proNum is that figure. */
     private Object sellerAccount(ShopServer.Request request) {
         boolean byAmount = request.getInt("type", 1) == 2;
         List<JsonObject> ranking = new ArrayList<>();
@@ -238,7 +238,7 @@ public final class TabsRoutes {
             JsonObject row = new JsonObject();
             row.add("sellerId", seller.get("id"));
             row.addProperty("payAmount", String.valueOf(Math.round(amount)));
-            row.addProperty("proNum", String.valueOf(num));
+            row.addProperty("proNum", String.valueOf(byAmount ? Math.round(amount) : num));
             row.add("sellerAccount", seller.get("sellerAccount"));
             row.add("headImg", seller.get("headImg"));
             row.add("desc", seller.get("desc"));

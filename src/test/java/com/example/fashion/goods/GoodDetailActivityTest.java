@@ -162,6 +162,16 @@ public class GoodDetailActivityTest extends GoodsTestBase {
         waitForToast("添加成功");
         assertEquals(2, server.store.cartLine(1, 1).get("num").getAsInt());
         assertFalse(latestPopup().isShowing());
+
+        tap(activity.findViewById(R.id.goShopCar));
+        waitFor(() -> latestPopup().isShowing());
+        for (int i = 0; i < 6; i++) {
+            tap(popup.findViewById(R.id.tv__jiahao));
+        }
+        assertEquals("a second add stops at the stock less the cart's 2", "4", count.getText());
+        tap(popup.findViewById(R.id.iv_add_to_shop_car));
+        waitFor(() -> !latestPopup().isShowing());
+        assertEquals(6, server.store.cartLine(1, 1).get("num").getAsInt());
     }
 
     @Test

@@ -55,6 +55,11 @@ public class AddressTest extends ShoppingTestBase {
 
     /** Opens the region wheels, turns each wheel given to that row, and confirms. */
     private static void chooseRegion(AddReceiveShopAddressActivity form, int... rows) {
+        turnRegion(form, R.id.tv_confirm_pop_choose_local, rows);
+    }
+
+    /** Opens the region wheels, turns each wheel given to that row, and taps the button given. */
+    private static void turnRegion(AddReceiveShopAddressActivity form, int button, int... rows) {
         form.findViewById(R.id.rela_location_add_dizhi).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View wheels = popup.getContentView();
@@ -62,7 +67,7 @@ public class AddressTest extends ShoppingTestBase {
         for (int i = 0; i < rows.length; i++) {
             ((WheelView) wheels.findViewById(ids[i])).setCurrentItem(rows[i]);
         }
-        wheels.findViewById(R.id.tv_confirm_pop_choose_local).performClick();
+        wheels.findViewById(button).performClick();
         assertFalse(popup.isShowing());
     }
 
@@ -86,6 +91,9 @@ public class AddressTest extends ShoppingTestBase {
         chooseRegion(form, 1);
         assertEquals("河北省石家庄市长安区", text(form.getWindow().getDecorView(), R.id.tv_tv_my_chose_address));
         chooseRegion(form, 3, 1, 1);
+        assertEquals("广东省深圳市福田区", text(form.getWindow().getDecorView(), R.id.tv_tv_my_chose_address));
+        turnRegion(form, R.id.tv_cancel_pop_choose_local, 2);
+        turnRegion(form, R.id.rela_null_chose_loacl);
         assertEquals("广东省深圳市福田区", text(form.getWindow().getDecorView(), R.id.tv_tv_my_chose_address));
         ImageView isDefault = form.findViewById(R.id.iv_sheweimorenfuhao);
         isDefault.performClick();

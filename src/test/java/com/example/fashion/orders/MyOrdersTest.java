@@ -98,6 +98,15 @@ public class MyOrdersTest extends OrderScreensTestBase {
     }
 
     @Test
+    public void confirmReceiptCompletesAnOrder() {
+        openTab("9");
+        tap(row(list, TO_RECEIVE).findViewById(R.id.tv_queren_shouhuo_confirmreceipt));
+        waitFor(() -> text(row(list, TO_RECEIVE), R.id.tv_order_status_order).equals("交易成功"));
+        assertEquals(6, order(3).get("status").getAsInt());
+        assertFalse(shown(row(list, TO_RECEIVE), R.id.tv_queren_shouhuo_confirmreceipt));
+    }
+
+    @Test
     public void aRecycledRowDeletesTheOrderItShowsNow() {
         openTab("9");
         View recycled = row(list, CLOSED);

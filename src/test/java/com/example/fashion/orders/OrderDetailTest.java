@@ -9,6 +9,7 @@ import com.example.fashion.ui.order.OrderStatusClickedDetailActivity;
 import com.example.fashion.ui.shopping.GoodsPayingWayStraightActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +43,7 @@ public class OrderDetailTest extends OrderScreensTestBase {
         assertEquals("共2件", text(detail, R.id.tv_num));
         assertEquals("378", text(detail, R.id.tv_payment_shoptotal));
         assertEquals("0", text(detail, R.id.tv_payment_yunfei));
+        assertEquals("SF1234567890", text(detail, R.id.tv_orderdata_wuliu_xinxi));
         assertEquals("378", text(detail, R.id.tv_money_shifukuan));
         assertEquals("2026-11-18 16:42:10", text(detail, R.id.tv_orderdata_xaidan_shijian));
         assertTrue(detail.findViewById(R.id.tv_queren_shouhuo_order_confirm_detail).isShown());
@@ -85,11 +87,13 @@ public class OrderDetailTest extends OrderScreensTestBase {
     }
 
     @Test
-    public void deleteRemovesAClosedOrderAndLeavesItsDetail() {
+    public void deleteRemovesAClosedOrderAndLeavesItsDetail() throws InterruptedException {
         OrderStatusClickedDetailActivity detail = openDetail("4");
         assertEquals("已关闭", text(detail, R.id.tv_dingdan_status));
         tap(detail.findViewById(R.id.tv_shanchudingdan_order_detail));
         waitFor(detail::isFinishing);
         assertNull(order(4));
+        letRequestsFinish();
+        assertFalse("no second request for the deleted order", ShadowToast.showedToast("订单不存在"));
     }
 }

@@ -271,6 +271,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
 
 
     private void doPopuWinShow() {
+        final String[] shown = {province, city, country};//表单上的地区，只有确定才改变
         province = "北京市";
         city = "市辖区";
         country = "东城区";
@@ -317,6 +318,9 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 tv_tv_my_chose_address.setText(province + city + country);//选择的地址
+                shown[0] = province;
+                shown[1] = city;
+                shown[2] = country;
                 //确定，得到地址
                 popupWindow.dismiss();
                 popupWindow = null;
@@ -332,6 +336,9 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
 
             @Override
             public void onDismiss() {
+                province = shown[0];
+                city = shown[1];
+                country = shown[2];
                 WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                 lp.alpha = 1f;
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -279,6 +279,7 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
                     tv_payment_shoptotal.setText("" + orderStatusClickedDetailDataBean.good_amount);
 
                     tv_payment_yunfei.setText(orderStatusClickedDetailDataBean.shipping_money);
+                    tv_orderdata_wuliu_xinxi.setText(orderStatusClickedDetailDataBean.shipping);
 
 
                     tv_money_shifukuan.setText(orderStatusClickedDetailDataBean.pay_amount);
@@ -297,8 +298,9 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
 
                     if (StringUtils.toInt(doOrderType) == 2) {
                         finish();
+                    } else {
+                        startTask("http://203.0.113.10/home/orderDetail", WHAT_GET_MY_ORDER_DETAIL_CLICK, 103);
                     }
-                    startTask("http://203.0.113.10/home/orderDetail", WHAT_GET_MY_ORDER_DETAIL_CLICK, 103);
                     //发送event告知上个页面，本页面如果隐藏掉了某个订单，需要重新请求数据。
                     BusHelper.post(new EventDeleteOrder());
                     break;

@@ -47,7 +47,7 @@ public class WaitPayOrderListItemAdapter extends BaseAdapter implements View.OnC
 
     /**
      * The list is kept by reference, not copied, and getCount and getView need it to be non-null.
-     * The listener is only called when a closed order's delete button is tapped.
+     * The listener is called when a closed order's delete button or confirm receipt is tapped.
      */
     public WaitPayOrderListItemAdapter(Context context, List<WaitPayDataBean> list,OnShanchuDingDanListener shanchuDingDanListener) {
         mContext = context;
@@ -666,6 +666,15 @@ public class WaitPayOrderListItemAdapter extends BaseAdapter implements View.OnC
                     shanchuDingDanListener.shanChuDingdanListener(""+mList.get(position).order_sn,"2");
 
 
+                }
+            });
+        }
+        if(mList.get(position).status.equals("1")||mList.get(position).status.equals("2")){
+            holder.tv_queren_shouhuo_confirmreceipt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    //确认收货
+                    shanchuDingDanListener.shanChuDingdanListener(""+mList.get(position).order_sn,"1");
                 }
             });
         }
