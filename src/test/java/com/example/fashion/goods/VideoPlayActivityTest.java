@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.example.fashion.R;
 import com.example.fashion.ui.login.LoginActivity;
 import com.example.fashion.ui.mine.ShareActivity;
@@ -36,8 +37,23 @@ public class VideoPlayActivityTest extends GoodsTestBase {
         VideoPlayActivity activity = open(VideoPlayActivity.class, "shipinid", "1");
         ListView goods = (ListView) activity.findViewById(R.id.good_listview_below_video_play);
         waitFor(() -> goods.getAdapter() != null);
-        clock(20);
+        // The images arrive and their fades end before a test plays: each frame of a fade moves
+        // the clock that the player and its once-a-second tag poll run on.
+        waitFor(() -> imagesLoaded(activity.getWindow().getDecorView()));
+        clock(400);
         return activity;
+    }
+
+    private static boolean imagesLoaded(View view) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!imagesLoaded(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return !(view.isShown() && view.getTag() instanceof Request) || ((Request) view.getTag()).isComplete()
+                || ((Request) view.getTag()).isFailed();
     }
 
     private static ViewGroup column(VideoPlayActivity activity) {
