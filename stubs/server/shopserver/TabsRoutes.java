@@ -244,8 +244,7 @@ public final class TabsRoutes {
             row.add("desc", seller.get("desc"));
             ranking.add(row);
         }
-        String key = byAmount ? "payAmount" : "proNum";
-        ranking.sort(Comparator.comparing((JsonObject row) -> row.get(key).getAsLong()).reversed());
+        ranking.sort(Comparator.comparing((JsonObject row) -> row.get("proNum").getAsLong()).reversed());
         JsonObject answer = new JsonObject();
         answer.addProperty("bangImg", byAmount ? "chart/amount.jpg" : "chart/count.jpg");
         answer.addProperty("bangCon", byAmount ? "榜单按红人店铺的累计销售金额排名，每日更新"

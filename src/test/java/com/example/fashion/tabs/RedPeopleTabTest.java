@@ -157,9 +157,8 @@ public class RedPeopleTabTest extends TabsTestBase {
         assertEquals("shop04", text(fourth, R.id.tv_name_four));
         assertEquals("the figures are the amounts", "22548", text(chart, R.id.tv_num_first));
         int second = Integer.parseInt(text(chart, R.id.tv_num_second));
-        int fourthAmount = Integer.parseInt(text(fourth, R.id.tv_num_four));
-        assertTrue(22548 >= second && second >= Integer.parseInt(text(chart, R.id.tv_num_three))
-                && Integer.parseInt(text(chart, R.id.tv_num_three)) >= fourthAmount);
+        int third = Integer.parseInt(text(chart, R.id.tv_num_three));
+        assertTrue(22548 >= second && second >= third && third >= Integer.parseInt(text(fourth, R.id.tv_num_four)));
 
         tap(chart.findViewById(R.id.rela_first));
         assertEquals("2", started(RedPersonalShopActivity.class).getStringExtra("sellerId"));
