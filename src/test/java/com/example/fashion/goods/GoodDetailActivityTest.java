@@ -172,6 +172,13 @@ public class GoodDetailActivityTest extends GoodsTestBase {
         tap(popup.findViewById(R.id.iv_add_to_shop_car));
         waitFor(() -> !latestPopup().isShowing());
         assertEquals(6, server.store.cartLine(1, 1).get("num").getAsInt());
+
+        tap(activity.findViewById(R.id.goShopCar));
+        waitFor(() -> latestPopup().isShowing());
+        assertEquals("the kept 4 comes down to the 0 left", "0", count.getText());
+        tap(popup.findViewById(R.id.iv_add_to_shop_car));
+        waitForToast("数量错误");
+        assertEquals(6, server.store.cartLine(1, 1).get("num").getAsInt());
     }
 
     @Test

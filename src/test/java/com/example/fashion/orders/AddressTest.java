@@ -90,6 +90,8 @@ public class AddressTest extends ShoppingTestBase {
         fill(form, "小美", "13900000009", "中山路8号");
         chooseRegion(form, 1);
         assertEquals("河北省石家庄市长安区", text(form.getWindow().getDecorView(), R.id.tv_tv_my_chose_address));
+        chooseRegion(form, 0, 0, 2);
+        assertEquals("北京市市辖区朝阳区", text(form.getWindow().getDecorView(), R.id.tv_tv_my_chose_address));
         chooseRegion(form, 3, 1, 1);
         assertEquals("广东省深圳市福田区", text(form.getWindow().getDecorView(), R.id.tv_tv_my_chose_address));
         turnRegion(form, R.id.tv_cancel_pop_choose_local, 2);

@@ -275,6 +275,8 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
         province = "北京市";
         city = "市辖区";
         country = "东城区";
+        mPValue = 0;
+        mCValue = 0;
 
         popView = LayoutInflater.from(mActivity).
                 inflate(R.layout.popu_layout_chose_local, null);

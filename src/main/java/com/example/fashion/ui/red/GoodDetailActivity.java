@@ -610,14 +610,16 @@ public class GoodDetailActivity extends ExBaseActivity implements
                     tv_good_des_add_popup.setText(goodDetailBean1.desc);
                     tv_real_price_add_popup.setText(goodDetailBean1.price);
                     tv_shop_price_add_popup.setText(goodDetailBean1.market_price);
+                    // A kept quantity above what may still go in comes down to addMax.
+                    addShopCarNum = Math.min(addShopCarNum, addMax);
                     tv_num_good.setText(addShopCarNum + "");
                     tv__jianhao.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The quantity stays within 1 to addMax: minus stops at 1 and plus
                             // stops at addMax. Example with addMax 3: two plus taps give 2 and
-                            // then 3, and a third tap shows the stock toast. If addMax is below
-                            // the current quantity, plus is refused but the value is kept.
+                            // then 3, and a third tap shows the stock toast. With addMax 0 the
+                            // popup shows 0, which the server refuses.
                             if (addShopCarNum > 1) {
 
                                 addShopCarNum--;
