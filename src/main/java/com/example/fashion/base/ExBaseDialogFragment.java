@@ -150,6 +150,7 @@ public abstract class ExBaseDialogFragment extends DialogFragment {
 		unregiesterReceiver();
 		// Removing pending messages stops a queued result from reaching the hooks after destroy.
 		mHandler.removeCallbacksAndMessages(null);
+		mActivity = null;
 	}
 
 	private ExNetIble mNetIble;

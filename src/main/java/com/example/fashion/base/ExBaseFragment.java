@@ -138,6 +138,7 @@ public abstract class ExBaseFragment extends Fragment {
 		BusHelper.unregister(this);
 		// Pending results are removed so none reach the hooks after destroy.
 		mHandler.removeCallbacksAndMessages(null);
+		mActivity = null;
 	}
 
 	private ExNetIble mNetIble;
