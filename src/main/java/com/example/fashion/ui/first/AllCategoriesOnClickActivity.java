@@ -218,6 +218,9 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
                 AbLogUtil.e(TAG, " ====> 操作失败：code:{" + net.code + "}/message:{" + net.msg + "}");
                 AbToastUtil.showToast(mActivity, net.msg);
             }
+            if (what == WAHT_DOWN_PULL_LODE_MORE) {
+                gv_allcategories.onRefreshComplete();
+            }
         }
 
     }
@@ -229,7 +232,11 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbLogUtil.e(TAG, " ====> 请求失败：what:{" + what + "}/code:{" + e + "}/message:{" + message + "}");
+        if (what == WAHT_DOWN_PULL_LODE_MORE) {
+            mPagenum--;
+            gv_allcategories.onRefreshComplete();
+        }
     }
 
     @Override
@@ -272,7 +279,7 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
 
         @Override
         protected void onPostExecute(Void result) {
-            if (upOrDpwn == 1) {
+            if (upOrDpwn == 1 && allKindRightGridAdapter != null) {
                 allKindRightGridAdapter.setdata(gridViewList1);
             }
             gv_allcategories.onRefreshComplete();
@@ -323,7 +330,9 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
                 // request.
                 mPagenum = 0;
                 upOrDpwn = 0;
-                mGridViewList.clear();
+                if (mGridViewList != null) {
+                    mGridViewList.clear();
+                }
                 doMtTask(WHAT_GET_ALL_KIND_RIGHT_GOOD_LIST);
                 // The spinner is stopped by this timer, not by the request finishing.
                 new GetDataTask().execute();
