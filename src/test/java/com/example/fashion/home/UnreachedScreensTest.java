@@ -46,6 +46,8 @@ public class UnreachedScreensTest extends HomeTestBase {
         assertTrue(((RadioButton) fashion.findViewById(R.id.rb_fashionyouxuan_goods3)).isChecked());
         tap(fashion.findViewById(R.id.rb_fashionyouxuan_goods1));
         assertEquals(0, pages.getCurrentItem());
+        tap(fashion.findViewById(R.id.rb_fashionyouxuan_goods4));
+        assertEquals(3, pages.getCurrentItem());
         tap(fashion.findViewById(R.id.iv_chaoliuyouxuan_back));
         assertTrue(fashion.isFinishing());
 

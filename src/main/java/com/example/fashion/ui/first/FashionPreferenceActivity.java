@@ -127,6 +127,18 @@ public class FashionPreferenceActivity  extends ExBaseActivity implements View.O
             case R.id.rb_fashionyouxuan_goods1:
                 vp_fashionyouxuan_viewpager.setCurrentItem(0);
                 break;
+            case R.id.rb_fashionyouxuan_goods2:
+                vp_fashionyouxuan_viewpager.setCurrentItem(1);
+                break;
+            case R.id.rb_fashionyouxuan_goods3:
+                vp_fashionyouxuan_viewpager.setCurrentItem(2);
+                break;
+            case R.id.rb_fashionyouxuan_goods4:
+                vp_fashionyouxuan_viewpager.setCurrentItem(3);
+                break;
+            case R.id.rb_fashionyouxuan_goods5:
+                vp_fashionyouxuan_viewpager.setCurrentItem(4);
+                break;
 
             case R.id.iv_chaoliuyouxuan_back:
                 finish();
