@@ -398,9 +398,15 @@ public class FirstFragment2 extends ExBaseFragment implements View.OnClickListen
         } else if (net == null) {
             AbLogUtil.e(TAG, " ====> 操作失败：net == null");
             AbToastUtil.showToast(mActivity, "请求结果为空");
+            if (what == WHAT_GET_FIRST_END_LIST) {
+                finishPullUp();
+            }
         } else {
             AbLogUtil.e(TAG, " ====> 操作失败：code:{" + net.code + "}/message:{" + net.msg + "}");
             AbToastUtil.showToast(mActivity, net.msg);
+            if (what == WHAT_GET_FIRST_END_LIST) {
+                finishPullUp();
+            }
         }
     }
 
@@ -411,7 +417,18 @@ public class FirstFragment2 extends ExBaseFragment implements View.OnClickListen
 
     @Override
     public void onError(int what, int state, String message) {
+        if (what == WHAT_GET_FIRST_END_LIST) {
+            finishPullUp();
+        }
+    }
 
+    private void finishPullUp() {
+        first_fragment_pull_refresh_scroll.post(new Runnable() {
+            @Override
+            public void run() {
+                first_fragment_pull_refresh_scroll.onRefreshComplete();
+            }
+        });
     }
 
     @Override
@@ -509,9 +526,10 @@ public class FirstFragment2 extends ExBaseFragment implements View.OnClickListen
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                int is_next = mFirstBean.is_next;
-                if (is_next == 1) {
+                if (mFirstBean != null && mFirstBean.is_next == 1) {
                     startTask("http://203.0.113.10/home/index/end", WHAT_GET_FIRST_END_LIST, 103);
+                } else {
+                    finishPullUp();
                 }
 
             }
