@@ -167,11 +167,13 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
             }
         } else {
             // On any failure a fixed fallback video is loaded so the player still has a source.
-            try {
-                ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
-                ksyMediaPlayer.prepareAsync();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (net != null) {
+                try {
+                    ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
+                    ksyMediaPlayer.prepareAsync();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (net == null) {
@@ -199,6 +201,16 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
 
     @Override
     public void onError(int what, int e, String message) {
+        AbLogUtil.e(TAG, " ====> 操作失败：" + message);
+        AbToastUtil.showToast(mActivity, "请求失败");
+        if (ksyMediaPlayer != null) {
+            try {
+                ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
+                ksyMediaPlayer.prepareAsync();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
 
     }
 
@@ -273,6 +285,7 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
         Glide.with(mActivity).load(funnyVideoBean.headImg).into(iv_header_img_funny_video);
         // The cover image is a frame taken from the same URL the player loads.
         iv_above_video_surface.setImageBitmap(KLApplication.getNetVideoBitmap("http://video-cdn.example/" + funnyVideoBean.videoUrl));//获取首帧图片
+        playPath = "http://video-cdn.example/" + funnyVideoBean.videoUrl;
         if (ksyMediaPlayer != null) {
             try {
                 ksyMediaPlayer.setDataSource("http://video-cdn.example/" + funnyVideoBean.videoUrl);
@@ -286,9 +299,11 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
     @Override
     protected void onPause() {
         super.onPause();
-        // This pauses the player only. isPause and the button icons keep their current state.
-        if (ksyMediaPlayer.isPlaying()) {
+        // This pauses the player and sets isPause and the small button's icon to the paused state.
+        if (ksyMediaPlayer != null && ksyMediaPlayer.isPlaying()) {
             ksyMediaPlayer.pause();
+            isPause = true;
+            mIvPlay.setImageResource(R.mipmap.shouye_bofanganniu);
         }
     }
 
@@ -502,6 +517,7 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
         super.onBackPressed();
         ksyMediaPlayer.stop();
         ksyMediaPlayer.release();
+        ksyMediaPlayer = null;
         finish();
     }
 
@@ -511,7 +527,9 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(UPDATE_SEEKBAR);
-        ksyMediaPlayer.release();
+        if (ksyMediaPlayer != null) {
+            ksyMediaPlayer.release();
+        }
     }
 
     private int messageCode;
