@@ -134,12 +134,13 @@ public class GetTicketCenterActivity extends ExBaseActivity implements View.OnCl
     }
 
     /**
-     * Network errors are ignored here. Only a non-zero code or a null result from the server is
-     * reported to the user.
+     * Network errors are logged and reported to the user, as are a non-zero code or a null
+     * result from the server.
      */
     @Override
     public void onError(int what, int status, String ex) {
-
+        AbLogUtil.e(TAG, " ====> 请求失败：what:{" + what + "}/status:{" + status + "}/ex:{" + ex + "}");
+        AbToastUtil.showToast(mActivity, "网络请求失败");
     }
 
     @Override
