@@ -639,6 +639,7 @@ public class MyFirstAdapter extends BaseAdapter {
 
                     setOnclickListener(holder.iv_left_good_img_type2,contentBean0type2);
 
+                    if (contentBeanList.size() > 1){
                     //2 右上数据
                     ContentBean contentBean1type2 = contentBeanList.get(1);
                     contentBean1type2.dealNull();
@@ -652,14 +653,17 @@ public class MyFirstAdapter extends BaseAdapter {
                     // Type 2 uses the shared setOnclickListener, so its clicks follow the same
                     // model_type_id mapping as the top slot of type 1.
                     setOnclickListener(holder.iv_good_top_img_right_top_type2,contentBean1type2);
+                    }
 
 
+                    if (contentBeanList.size() > 2){
                     //3 右下数据
                     ContentBean contentBean2type2 = contentBeanList.get(2);
                     contentBean2type2.dealNull();
                     doGlide(contentBean2type2.img_url,holder.iv_good_bottom_img_right_bootom_type2);
 
                     setOnclickListener(holder.iv_good_bottom_img_right_bootom_type2,contentBean2type2);
+                    }
                 }
                 break;
             case 3:
@@ -671,6 +675,7 @@ public class MyFirstAdapter extends BaseAdapter {
 
                 //左上角
 
+                if (contentBeanList.size() > 0){
                 final ContentBean contentBean0type3 = contentBeanList.get(0);
                 SquareBean squareBean0type3 = contentBean0type3.square;
 
@@ -692,6 +697,8 @@ public class MyFirstAdapter extends BaseAdapter {
                 });
 
 
+                }
+                if (contentBeanList.size() > 1){
                 //右上角
 
                 final ContentBean contentBean2type3 = contentBeanList.get(1);
@@ -714,6 +721,8 @@ public class MyFirstAdapter extends BaseAdapter {
 
 
 
+                }
+                if (contentBeanList.size() > 2){
                 //左下角
                 final ContentBean contentBean3type3 = contentBeanList.get(2);
                 SquareBean squareBean3type3 = contentBean3type3.square;
@@ -733,6 +742,8 @@ public class MyFirstAdapter extends BaseAdapter {
                     }
                 });
 
+                }
+                if (contentBeanList.size() > 3){
                 //右下角
                 final ContentBean contentBean4type3 = contentBeanList.get(3);
                 SquareBean squareBean4type3 = contentBean4type3.square;
@@ -750,6 +761,7 @@ public class MyFirstAdapter extends BaseAdapter {
                         Ex.Activity(mContext).start(GoodDetailActivity.class, bundle);
                     }
                 });
+                }
                 break;
             case 4:
                 // The block switch, header and first two slots of type 4 are bound only when
@@ -786,6 +798,7 @@ public class MyFirstAdapter extends BaseAdapter {
                     }
                     setOnclickListener(holder.iv_good_name_top_first_type4_layout,contentBean1type4);
 
+                    if (contentBeanList.size() > 1){
                     //左边正方形处理
                     final ContentBean contentBean2type4 = contentBeanList.get(1);
                     contentBean2type4.dealNull();
@@ -798,8 +811,10 @@ public class MyFirstAdapter extends BaseAdapter {
                         holder.tv_video_time_left_first_type4_layout.setText(contentBean2type4.square.time);
                     }
                     setOnclickListener(holder.iv_good_name_left_first_type4_layout,contentBean2type4);
+                    }
 
                 }
+                if (contentBeanList.size() > 2){
                     //右边正方形处理
                     final ContentBean contentBean3type4 = contentBeanList.get(2);
                     contentBean3type4.dealNull();
@@ -810,6 +825,7 @@ public class MyFirstAdapter extends BaseAdapter {
                     }
                     holder.tv_video_time_right_first_type4_layout.setText(contentBean3type4.square.time);
                     setOnclickListener(holder.iv_good_name_right_first_type4_layout,contentBean3type4);
+                }
 
                 break;
             case 5:
