@@ -93,6 +93,7 @@ public class NewGoodDaoWeiAdapter extends BaseAdapter {
     public void setData(List setList) {
         if (setList == null) {
             mList.clear();
+            notifyDataSetChanged();
         } else {
             int size = setList.size();
             int sizeM = mList.size();
@@ -103,7 +104,7 @@ public class NewGoodDaoWeiAdapter extends BaseAdapter {
                 }
             }
             mList.addAll(setList);
-            // Only the append path redraws the list.
+            // Redraw the list after appending.
             notifyDataSetChanged();
         }
     }

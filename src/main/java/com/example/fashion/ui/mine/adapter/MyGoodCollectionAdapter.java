@@ -93,12 +93,13 @@ public class MyGoodCollectionAdapter extends BaseAdapter {
     }
 
     /**
-     * A null argument empties the list without calling notifyDataSetChanged, so the caller
-     * refreshes in that case. A non-null list is appended after the current items.
+     * A null argument empties the list and redraws it. A non-null list is appended after the
+     * current items.
      */
     public void setData(List datas) {
         if (datas == null) {
             mList.clear();
+            notifyDataSetChanged();
         } else {
             int newSize = datas.size();
             int oldSize = mList.size();

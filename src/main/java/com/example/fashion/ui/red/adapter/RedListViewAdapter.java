@@ -371,6 +371,7 @@ public class RedListViewAdapter extends BaseAdapter {
     public void setData(List data) {
         if (data == null) {
             mRedPeopleList.clear();
+            notifyDataSetChanged();
         } else {
             int size = data.size();
             int sizeM = mRedPeopleList.size();
