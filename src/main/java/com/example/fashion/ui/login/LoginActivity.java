@@ -230,6 +230,14 @@ public class LoginActivity extends ExBaseActivity implements ExNetIble,ExReceive
                 mAuthNickName =map.get("screen_name").toString();
                 mHeadPic =map.get("profile_image_url").toString();
                 String unionID=map.get("unionid").toString();
+                thirdLoginBean=new ThirdLoginBean();
+                thirdLoginBean.name=mAuthNickName;
+                thirdLoginBean.unionid=unionID;
+                thirdLoginBean.iconurl=mHeadPic;
+                thirdLoginBean.gender=map.get("gender");
+                thirdLoginBean.cid="";
+                jsonStr = new Gson().toJson(thirdLoginBean);//将gson字符串传后台
+                startTask("http://203.0.113.1/home/loginThr", WHAT_LOGIN_AUTH, NET_METHOD_POST);
                 AbLogUtil.e("unionid=============>", unionID);
             }
         }
