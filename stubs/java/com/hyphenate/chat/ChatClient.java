@@ -27,6 +27,10 @@ public class ChatClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(ConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /**
      * Always fails through the callback.
      */

@@ -236,6 +236,14 @@ public class MainActivity extends ExBaseActivity implements ExNetIble, ExReceive
             mCurFragment = fragment;
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (connectionListener != null) {
+            ChatClient.getInstance().removeConnectionListener(connectionListener);
+        }
+        super.onDestroy();
+    }
+
     private MyConnectionListener connectionListener = null;
     /**
      * 实现ConnectionListener接口
