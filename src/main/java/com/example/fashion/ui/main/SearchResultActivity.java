@@ -105,7 +105,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
     //判断哪个list在展示
     private int whichListOn = 0; //1为商品,2为店铺
     /**
-     * 0 after a tab switch. GetDataTask only replaces adapter data when this is 2.
+     * 0 after a tab switch. A load-more reply only replaces adapter data when this is 2.
      */
     private int upOrDpwn;//1为下啦，2为上啦
 
@@ -324,16 +324,21 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                         searchDataBean = Ex.T().getStringT2Cls(net.data, SearchDataBean.class);
                         searchDataBean.dealNull();
                         list1 = searchDataBean.goodslist;
-                        // This reply is only stored. The adapter gets list1 when GetDataTask
-                        // finishes after a pull-up.
+                        // The adapter gets list1 when this reply arrives after a pull-up.
                         mList.addAll(list1);
+                        if (upOrDpwn == 2 && whichListOn == 1) {
+                            searchGoodDetailAdapter.setData(list1);
+                        }
                         break;
                     //加载更多店铺
                     case WHAT_PULL_MORE_RED_SHOP:
                         searchShopDataBean = Ex.T().getStringT2Cls(net.data, SearchShopDataBean.class);
-                        // GetDataTask appends this page to the adapter's list, which is
+                        // setData appends this page to the adapter's list, which is
                         // sellerslist, so follow positions index every page.
                         sellerslist1 = searchShopDataBean.sellerslist;
+                        if (upOrDpwn == 2 && whichListOn == 2) {
+                            searchShopDetailAdapter.setData(sellerslist1);
+                        }
                         break;
                     //加入购物车
                     case WHAT_ADD_SHOP_CAR:
@@ -367,7 +372,9 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
 
     @Override
     public void onError(int what, int e, String errorMsg) {
-
+        if (what == WHAT_PULL_MORE_GOOD || what == WHAT_PULL_MORE_RED_SHOP) {
+            pagenum--;
+        }
     }
 
     //pull
@@ -378,8 +385,8 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
         protected Void doInBackground(Void... params) {
             // Simulates a background job.
             try {
-                // This fixed 1000 ms delay does not depend on the search reply. onPostExecute uses
-                // whatever list1 or sellerslist1 holds when the delay ends.
+                // This fixed 1000 ms delay does not depend on the search reply. onPostExecute only
+                // closes the indicator; the reply hands its data to the adapter itself.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
             }
@@ -388,17 +395,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
 
         @Override
         protected void onPostExecute(Void result) {
-            // Only a pull-up swaps adapter data. A pull-down relies on onSuccess setting a new
-            // adapter.
-            if (upOrDpwn == 2) {
-                if (whichListOn == 1) {
-                    // setData gets just the last fetched page, not mList.
-                    searchGoodDetailAdapter.setData(list1);
-                } else if (whichListOn == 2) {
-                    searchShopDetailAdapter.setData(sellerslist1);
-                }
-
-            }
+            // Adapter data is set by onSuccess when each reply arrives.
 
             // 通知程序数据已更新
             xlistview_search_detail.onRefreshComplete();
