@@ -343,7 +343,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
                 country = shown[2];
                 WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(lp);
 
             }
