@@ -208,7 +208,7 @@ public class DingDanDetailsActivity extends ExBaseActivity implements View.OnCli
             case R.id.tv_confirm_jifen_header_right:
                 // Clears the shown rows and detaches the adapter before the new request, so orders
                 // from the previous period are not visible while the filtered list loads.
-                list.clear();
+                if (list != null) list.clear();
                 mDingDanDetailAdapter = null;
                 mListView.setAdapter(mDingDanDetailAdapter);
                 // Joins the two wheel texts with a hyphen; year "2016" and month "3" give
