@@ -59,5 +59,7 @@ public class MyCollectionActivityTest extends ShopTestBase {
         }
         assertEquals(List.of(6, 5, 4, 3, 2, 1), videos);
         assertEquals("今日穿搭 6", MineTab.rows(list, MyVideoCollectBean.class).get(0).title);
+        collection.findViewById(R.id.radio_video).performClick();
+        waitFor(() -> MineTab.rows(list, MyVideoCollectBean.class).size() == 5);
     }
 }

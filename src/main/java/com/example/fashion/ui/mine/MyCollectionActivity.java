@@ -92,6 +92,8 @@ public class MyCollectionActivity extends ExBaseActivity implements ExNetIble, E
                     mMyCollectVideoAdapter = null;
                     mListView.setAdapter(mMyCollectVideoAdapter);
                 }
+                mGoodlist.clear();
+                mMyCollectionGoodAdapter = null;
                 startMyTask(WHAT_GET_GOOD_COLLECTION);
                 break;
             case R.id.radio_video:
@@ -103,6 +105,8 @@ public class MyCollectionActivity extends ExBaseActivity implements ExNetIble, E
                     mMyCollectionGoodAdapter = null;
                     mListView.setAdapter(mMyCollectionGoodAdapter);
                 }
+                mVideoList.clear();
+                mMyCollectVideoAdapter = null;
                 startMyTask(WHAT_GET_VIDEO_COLLECTION);
                 break;
         }
