@@ -145,6 +145,10 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
 
     @Override
     public void onError(int what, int e, String message) {
+        if (what == WHAT_DELET_DIZHI_ITEM) {
+            AbToastUtil.showToast(mActivity, "删除失败");
+            startTask("http://203.0.113.10/home/myAddress", WHAT_GET_DIZHI, 103);
+        }
     }
 
     @Override
