@@ -79,6 +79,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
     private PopupWindow mHeadImgPopWindow, mGenderPopWindow;
     private UserInfoBean mUserInfoBean = KLApplication.getAdminUser();
     private int sex = KLApplication.getAdminUser().sex;
+    private int mPendingSex;
     private LayoutInflater m_inflater;
     private String mNickName = KLApplication.getAdminUser().nickName;
     private String mBirthday = KLApplication.getAdminUser().brithday;
@@ -151,6 +152,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.tv_genderconfirm:
+                sex = mPendingSex;
                 switch (sex) {
                     case 1:
                         tv_ziliao_sex.setText(R.string.man);
@@ -314,6 +316,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
         ImageView iv_mygenderboy = (ImageView) mPopView.findViewById(R.id.iv_mygenderboy);
         TextView tv_gendercancle = (TextView) mPopView.findViewById(R.id.tv_gendercancle);
         mTv_genderconfirm.setOnClickListener(this);
+        mPendingSex = sex;
         mGenderPopWindow = new PopupWindow(mPopView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mGenderPopWindow.setOutsideTouchable(true);
         mGenderPopWindow.setFocusable(true);
@@ -321,13 +324,13 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
         iv_mygenderboy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sex = 1;
+                mPendingSex = 1;
             }
         });
         iv_mygendergirl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sex = 2;
+                mPendingSex = 2;
             }
         });
         tv_gendercancle.setOnClickListener(new View.OnClickListener() {
