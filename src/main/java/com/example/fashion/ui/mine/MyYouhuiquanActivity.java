@@ -157,7 +157,8 @@ public class MyYouhuiquanActivity extends ExBaseActivity implements ExNetIble, E
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbLogUtil.e(TAG, " ====> 请求失败：e:{" + e + "}/message:{" + message + "}/what:{" + what + "}");
+        AbToastUtil.showToast(mActivity, TextUtils.isEmpty(message) ? "网络请求失败" : message);
     }
 
     @Override
