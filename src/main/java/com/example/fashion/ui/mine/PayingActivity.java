@@ -100,7 +100,8 @@ public class PayingActivity extends ExBaseActivity implements ExNetIble, ExRecei
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbLogUtil.e(TAG, " ====> 操作失败：error:{" + e + "}/message:{" + message + "}/what:{" + what + "}");
+        AbToastUtil.showToast(mActivity, message);
     }
 
     @Override
