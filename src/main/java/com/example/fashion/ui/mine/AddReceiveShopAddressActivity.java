@@ -206,7 +206,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbToastUtil.showToast(mActivity, message);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MyWalletPassSettingActivity extends ExBaseActivity implements View.
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbToastUtil.showToast(mActivity, message);
     }
 
     @Override

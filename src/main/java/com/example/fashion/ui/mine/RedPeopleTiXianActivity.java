@@ -168,7 +168,7 @@ public class RedPeopleTiXianActivity extends ExBaseActivity implements View.OnCl
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbToastUtil.showToast(mActivity, "网络请求失败");
     }
 
     @Override

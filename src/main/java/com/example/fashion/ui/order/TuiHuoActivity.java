@@ -279,7 +279,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbToastUtil.showToast(mActivity, message);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class TuiKuanActivity extends ExBaseActivity implements View.OnClickListe
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbToastUtil.showToast(mActivity, message);
     }
 
 

@@ -127,7 +127,7 @@ public class WriteBackOrderShipActivity extends ExBaseActivity implements View.O
 
     @Override
     public void onError(int what, int status, String result) {
-
+        AbToastUtil.showToast(mActivity, result);
     }
 
     @Override

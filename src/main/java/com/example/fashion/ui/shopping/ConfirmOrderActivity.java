@@ -334,6 +334,7 @@ public class ConfirmOrderActivity extends ExBaseActivity implements View.OnClick
 
     @Override
     public void onError(int what, int e, String message) {
+        AbToastUtil.showToast(mActivity, message);
     }
 
     @Override
