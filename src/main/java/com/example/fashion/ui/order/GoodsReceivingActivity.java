@@ -140,6 +140,12 @@ public class GoodsReceivingActivity extends ExBaseActivity implements View.OnCli
     };
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     protected void exInitAfter() {
         iv_myprofile_back.setOnClickListener(this);
         rela_wait_pay_order.setOnClickListener(this);
