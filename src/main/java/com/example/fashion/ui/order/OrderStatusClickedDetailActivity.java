@@ -386,6 +386,12 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
     };
 
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //默认让所有的button都是不可见的状态。  然后根据status再去展开
     private void initBottomButton() {
         iv_delete_order_detail_click.setVisibility(View.GONE);
