@@ -166,6 +166,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
     @Override
     protected void exInitAfter() {
         tv_queren_tuikuan.setOnClickListener(this);
+        iv_tuihuo_camera_sahngchuanziliao.setOnClickListener(this);
         edit_text_reson.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -315,7 +316,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
                     AbToastUtil.showToast(mActivity, "请选择退款原因");
                     return;
                 }
-                if (edit_text_reson.getText().toString().isEmpty()) {
+                if (edit_text_reson.getText().toString().trim().isEmpty()) {
                     AbToastUtil.showToast(mActivity, "请输入退款理由");
                     return;
                 } else {
