@@ -174,7 +174,7 @@ public class TuiKuanActivity extends ExBaseActivity implements View.OnClickListe
                     return;
                 }
 
-                if (edit_text_reson.getText().toString().isEmpty()) {
+                if (edit_text_reson.getText().toString().trim().isEmpty()) {
                     AbToastUtil.showToast(mActivity, "请输入退款理由");
                     return;
                 } else {

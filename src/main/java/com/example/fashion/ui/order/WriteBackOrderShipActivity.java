@@ -141,12 +141,12 @@ public class WriteBackOrderShipActivity extends ExBaseActivity implements View.O
             case R.id.iv_confirm_wuliuxinxi:
                 // The fields are checked in order, and the first empty one shows its prompt and
                 // sends nothing. isEmpty does not trim, so text of only spaces passes.
-                if(edit_tianxie_wuliu_name.getText().toString().isEmpty()){
+                if(edit_tianxie_wuliu_name.getText().toString().trim().isEmpty()){
                     AbToastUtil.showToast(mActivity,"请输入物流名称");
                     break;
                 }
                  shipName =  edit_tianxie_wuliu_name.getText().toString().toString();
-                if(edit_tianxie_danhao.getText().toString().isEmpty()){
+                if(edit_tianxie_danhao.getText().toString().trim().isEmpty()){
                     AbToastUtil.showToast(mActivity,"请输入物流单号");
                     break;
                 }
