@@ -144,7 +144,7 @@ public class ChartFragment extends ExBaseFragment implements ExNetIble, ExReceiv
         switch (v.getId()) {
             case R.id.rl_good_xiaoshoubangdan://销售数量
                 if (fListList != null) {
-                    fListList.clear();
+                    fListList = new ArrayList<FListBean>();
                 }
                 good_xiaoshoubangdan.setTextColor(getResources().getColor(R.color.price_item_video_play));
                 good_xiaoshou_jine.setTextColor(getResources().getColor(R.color.black));
@@ -157,7 +157,7 @@ public class ChartFragment extends ExBaseFragment implements ExNetIble, ExReceiv
                 break;
             case R.id.rl_good_xiaoshou_jine_bangdan://销售金额
                 if (fListList != null) {
-                    fListList.clear();
+                    fListList = new ArrayList<FListBean>();
                 }
                 good_xiaoshoubangdan.setTextColor(getResources().getColor(R.color.black));
                 good_xiaoshou_jine.setTextColor(getResources().getColor(R.color.price_item_video_play));
