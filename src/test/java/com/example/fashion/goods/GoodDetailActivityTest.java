@@ -111,8 +111,10 @@ public class GoodDetailActivityTest extends GoodsTestBase {
 
     @Test
     public void anUnknownGoodsShowsTheServersMessage() {
-        open(GoodDetailActivity.class, "shangpinid", "999");
+        GoodDetailActivity activity = open(GoodDetailActivity.class, "shangpinid", "999");
         waitForToast("商品不存在");
+        tap(activity.findViewById(R.id.redpeopleshare));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -325,6 +325,9 @@ public class GoodDetailActivity extends ExBaseActivity implements
             //分享
             case R.id.redpeopleshare:
 
+                if (goodDetailBeanList == null || goodDetailBeanList.isEmpty()) {
+                    break;
+                }
                 ShareContentBean mShareContentBean = new ShareContentBean();
                 // Share content comes from the first detail entry, so it relies on the detail
                 // request having succeeded with at least one entry.
@@ -656,8 +659,10 @@ public class GoodDetailActivity extends ExBaseActivity implements
                     if (net.code == 0) {
                         // Dropping the reference is enough, because each open builds a new
                         // PopupWindow.
-                        mPopAddShopCar.dismiss();
-                        mPopAddShopCar = null;
+                        if (mPopAddShopCar != null) {
+                            mPopAddShopCar.dismiss();
+                            mPopAddShopCar = null;
+                        }
                         AbToastUtil.showToast(mActivity, "添加成功");
                     } else {
                         AbToastUtil.showToast(mActivity, "添加失败,稍后重试");
