@@ -168,7 +168,7 @@ public class GoodExperienceFragment extends ExBaseFragment implements View.OnCli
                 case -1010:
                     break;
                 case -1004:
-                    AbToastUtil.showToast(mContext, "文件或网络相关问题错误");
+                    AbToastUtil.showToast(mActivity, "文件或网络相关问题错误");
                     break;
                 default:
                     message = "Error Unknown,extra:" + extra;
@@ -300,7 +300,8 @@ public class GoodExperienceFragment extends ExBaseFragment implements View.OnCli
                 try {
                     // videoUrl is appended to a fixed prefix, so it must be a relative path. If
                     // setDataSource throws, prepareAsync is skipped and onPrepared never fires.
-                    ksyMediaPlayer.setDataSource("http://media.example/" + goodDetailBean.videoUrl);
+                    playPath = "http://media.example/" + goodDetailBean.videoUrl;
+                    ksyMediaPlayer.setDataSource(playPath);
                     ksyMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -359,7 +360,7 @@ public class GoodExperienceFragment extends ExBaseFragment implements View.OnCli
                 }
                 iv_above_video_surface.setVisibility(View.GONE);
                 mVideoSurfaceView.setVisibility(View.VISIBLE);
-                avd_iv_n_play.setImageResource(R.mipmap.quweishipin_bofanganniu);
+                avd_iv_n_play.setImageResource(R.mipmap.shouye_bofanganniu);
                 isPause = !isPause;
                 break;
         }
@@ -370,6 +371,17 @@ public class GoodExperienceFragment extends ExBaseFragment implements View.OnCli
         super.onPause();
         if (ksyMediaPlayer.isPlaying()) {
             ksyMediaPlayer.pause();
+            isPause = false;
+            avd_iv_n_play.setImageResource(R.mipmap.quweishipin_bofanganniu);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(UPDATE_SEEKBAR);
+        if (ksyMediaPlayer != null) {
+            ksyMediaPlayer.release();
         }
     }
 
