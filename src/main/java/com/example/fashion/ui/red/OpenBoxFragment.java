@@ -134,7 +134,8 @@ public class OpenBoxFragment extends ExBaseFragment implements View.OnClickListe
 
             if (ksyMediaPlayer != null) {
                 try {
-                    ksyMediaPlayer.setDataSource("http://video.example/" + goodDetailBean.videoUrl);
+                    playPath = "http://video.example/" + goodDetailBean.videoUrl;
+                    ksyMediaPlayer.setDataSource(playPath);
                     // Preparation is asynchronous; onPrepared pauses the player once it is ready.
                     ksyMediaPlayer.prepareAsync();
                 } catch (IOException e) {
@@ -201,7 +202,7 @@ public class OpenBoxFragment extends ExBaseFragment implements View.OnClickListe
                 }
                 iv_above_video_surface.setVisibility(View.GONE);
                 mVideoSurfaceView.setVisibility(View.VISIBLE);
-                avd_iv_n_play.setImageResource(R.mipmap.quweishipin_bofanganniu);
+                avd_iv_n_play.setImageResource(R.mipmap.shouye_bofanganniu);
                 isPause = !isPause;
                 break;
             // This only enlarges the surface to the application's stored width and height; nothing
@@ -216,14 +217,26 @@ public class OpenBoxFragment extends ExBaseFragment implements View.OnClickListe
     }
 
     /**
-     * The player is paused when the fragment pauses, but isPause and the play icons stay as they
-     * were.
+     * The player is paused when the fragment pauses, and isPause and the play icons are set back
+     * to the paused state.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (ksyMediaPlayer.isPlaying()) {
             ksyMediaPlayer.pause();
+        }
+        isPause = false;
+        iv_play_button_kaixiang.setVisibility(View.VISIBLE);
+        avd_iv_n_play.setImageResource(R.mipmap.quweishipin_bofanganniu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(UPDATE_SEEKBAR);
+        if (ksyMediaPlayer != null) {
+            ksyMediaPlayer.release();
         }
     }
 
@@ -362,7 +375,7 @@ public class OpenBoxFragment extends ExBaseFragment implements View.OnClickListe
                 case -1010:
                     break;
                 case -1004:
-                    AbToastUtil.showToast(mContext, "文件或网络相关问题错误");
+                    AbToastUtil.showToast(mActivity, "文件或网络相关问题错误");
                     break;
                 default:
                     message = "Error Unknown,extra:" + extra;
@@ -374,8 +387,8 @@ public class OpenBoxFragment extends ExBaseFragment implements View.OnClickListe
         }
     };
     /**
-     * On 40020 the player reloads in fast mode from playPath, not from the URL given to
-     * setDataSource. 701 and 702 are only logged.
+     * On 40020 the player reloads in fast mode from playPath, the URL given to setDataSource.
+     * 701 and 702 are only logged.
      */
     public IMediaPlayer.OnInfoListener mOnInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
