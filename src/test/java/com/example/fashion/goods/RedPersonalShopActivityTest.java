@@ -96,6 +96,11 @@ public class RedPersonalShopActivityTest extends GoodsTestBase {
         waitForToast("取消关注");
         assertFalse(server.store.follows(1, 1));
         assertEquals(R.mipmap.hongren_guanzhu_dianjishi, followIcon(activity));
+
+        RedPersonalShopActivity unknown = open(RedPersonalShopActivity.class, "sellerId", "999");
+        waitForToast("店铺不存在");
+        tap(unknown.findViewById(R.id.iv_follow_shop));
+        assertFalse(server.store.follows(1, 999));
     }
 
     @Test

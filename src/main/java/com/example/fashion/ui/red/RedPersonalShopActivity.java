@@ -274,6 +274,7 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                     herShopDetailBean = Ex.T().getString2Cls(new Gson().toJson(net.data), HerShopDetailBean.class);
                     herShopDetailBean.dealNull();
                     herShopItemGoodBeanList = herShopDetailBean.list;
+                    mHerShopItemGoodBeanList.clear();
                     mHerShopItemGoodBeanList.addAll(herShopItemGoodBeanList);
                     Glide.with(mActivity).load(herShopDetailBean.headImg).into(iv_headportrait_shop);
                     tv_name_shop.setText(herShopDetailBean.nickName);
@@ -307,12 +308,15 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                     herShopDetailBean.dealNull();
                     herShopItemGoodBeanList = herShopDetailBean.list;
                     mHerShopItemGoodBeanList.addAll(herShopItemGoodBeanList);
+                    if (herShopGoodItemAdapter != null) {
+                        herShopGoodItemAdapter.setdata(herShopItemGoodBeanList);
+                    }
                     break;
 
                 case WHAT_GET_RED_VIDEO_DETA:
                     herShopRedVideoBean = Ex.T().getString2Cls(new Gson().toJson(net.data), HerShopRedVideoBean.class);
-                    herShopDetailBean.dealNull();
                     redvideoList = herShopRedVideoBean.list;
+                    mRedvideoList.clear();
                     mRedvideoList.addAll(redvideoList);
                     herShopItemRedVideoAdapter = new HerShopRedVideoItemAdapter(mActivity, redvideoList);
                     xlistview_person_shop.setAdapter(herShopItemRedVideoAdapter);
@@ -330,15 +334,20 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                     break;
                 case WHAT_GET_RED_VIDEO_PULL_MORE:
                     herShopRedVideoBean = Ex.T().getString2Cls(new Gson().toJson(net.data), HerShopRedVideoBean.class);
-                    herShopDetailBean.dealNull();
                     redvideoList = herShopRedVideoBean.list;
                     mRedvideoList.addAll(redvideoList);
+                    if (herShopItemRedVideoAdapter != null) {
+                        herShopItemRedVideoAdapter.setdata(redvideoList);
+                    }
                     break;
                 case WHAT_GET_FUNNY_VIDEO_PULL_MORE:
                     funnyVideoShopBean = Ex.T().getString2Cls(new Gson().toJson(net.data), FunnyVideoShopBean.class);
                     funnyVideoShopBean.dealNull();
                     funnyvideoList = funnyVideoShopBean.list;
                     mFunnyvideoList = mFunnyvideoList;
+                    if (funnyVideoShopAdapter != null) {
+                        funnyVideoShopAdapter.setdata(funnyvideoList);
+                    }
                     break;
                 case WHAT_DO_ADD_SHOP_CAR:
                     AbToastUtil.showToast(mActivity,"恭喜添加成功");
@@ -395,7 +404,7 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
             case R.id.iv_follow_shop:
                 if(!KLApplication.isLogin()){
                     KLApplication.showNoLogin(mActivity);
-                }else {
+                }else if (herShopDetailBean != null) {
                 if(herShopDetailBean.isFlow==0){
                     startTask("http://203.0.113.1/home/doAttend",WHAT_DO_ATTITION, 103);
                 }
@@ -476,17 +485,17 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
         startLabelsredvideo.setPullLabel("你可劲拉，拉...");// 刚下拉时，显示的提示
         startLabelsredvideo.setRefreshingLabel("好嘞，正在刷新...");// 刷新时
         startLabelsredvideo.setReleaseLabel("你敢放，我就敢刷新...");// 释放时
-        ILoadingLayout endLabelsredvideo = grid_shop_hershop.getLoadingLayoutProxy(false, true);
+        ILoadingLayout endLabelsredvideo = xlistview_person_shop.getLoadingLayoutProxy(false, true);
         endLabelsredvideo.setPullLabel("你可劲拉，拉2...");// 刚下拉时，显示的提示
         endLabelsredvideo.setRefreshingLabel("好嘞，正在刷新2...");// 刷新时
         endLabelsredvideo.setReleaseLabel("你敢放，我就敢刷新2...");// 释放时
 
         //搞笑视频
-        ILoadingLayout startLabelsfunnyvideo = grid_shop_hershop.getLoadingLayoutProxy(true, false);
+        ILoadingLayout startLabelsfunnyvideo = grid_funny_video.getLoadingLayoutProxy(true, false);
         startLabelsfunnyvideo.setPullLabel("你可劲拉，拉...");// 刚下拉时，显示的提示
         startLabelsfunnyvideo.setRefreshingLabel("好嘞，正在刷新...");// 刷新时
         startLabelsfunnyvideo.setReleaseLabel("你敢放，我就敢刷新...");// 释放时
-        ILoadingLayout endLabelsfunnyvideo = grid_shop_hershop.getLoadingLayoutProxy(false, true);
+        ILoadingLayout endLabelsfunnyvideo = grid_funny_video.getLoadingLayoutProxy(false, true);
         endLabelsfunnyvideo.setPullLabel("你可劲拉，拉2...");// 刚下拉时，显示的提示
         endLabelsfunnyvideo.setRefreshingLabel("好嘞，正在刷新2...");// 刷新时
         endLabelsfunnyvideo.setReleaseLabel("你敢放，我就敢刷新2...");// 释放时
@@ -557,7 +566,9 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                 mPagenumFunnyVideo = 0;
                 upOrDpwn = 0;
                 whichListOn = 3;
-                funnyvideoList.clear();
+                if (funnyvideoList != null) {
+                    funnyvideoList.clear();
+                }
                 doMyTask(WHAT_GET_FUNNY_VIDEO_DETA);
                 // Do work to refresh the list here.
                 new GetDataTask().execute();
@@ -588,16 +599,6 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
 
         @Override
         protected void onPostExecute(Void result) {
-            if (upOrDpwn == 1) {
-                if (whichListOn == 1) {
-                    herShopGoodItemAdapter.setdata(herShopItemGoodBeanList);
-                } else if (whichListOn == 2) {
-                    herShopItemRedVideoAdapter.setdata(redvideoList);
-                } else if (whichListOn == 3) {
-                    funnyVideoShopAdapter.setdata(funnyvideoList);
-                }
-
-            }
             grid_shop_hershop.onRefreshComplete();
             xlistview_person_shop.onRefreshComplete();
             grid_funny_video.onRefreshComplete();
