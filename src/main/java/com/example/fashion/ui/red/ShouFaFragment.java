@@ -314,7 +314,8 @@ public class ShouFaFragment extends ExBaseFragment implements View.OnClickListen
 
             if (ksyMediaPlayer != null) {
                 try {
-                    ksyMediaPlayer.setDataSource("http://video.fashion.example/"+goodDetailBean.videoUrl);
+                    playPath = "http://video.fashion.example/"+goodDetailBean.videoUrl;
+                    ksyMediaPlayer.setDataSource(playPath);
                     // Preparation is asynchronous and ends in mOnPreparedListener. On IOException
                     // the trace is printed and the player stays unprepared.
                     ksyMediaPlayer.prepareAsync();
@@ -374,7 +375,7 @@ public class ShouFaFragment extends ExBaseFragment implements View.OnClickListen
                 }
                 iv_above_video_surface.setVisibility(View.GONE);
                 mVideoSurfaceView.setVisibility(View.VISIBLE);
-                avd_iv_n_play.setImageResource(R.mipmap.quweishipin_bofanganniu);
+                avd_iv_n_play.setImageResource(R.mipmap.shouye_bofanganniu);
 
                 isPause = !isPause;
                 break;
@@ -390,6 +391,17 @@ public class ShouFaFragment extends ExBaseFragment implements View.OnClickListen
         if (ksyMediaPlayer.isPlaying()) {
             // 如果正在播放 则暂停播放
             ksyMediaPlayer.pause();
+            isPause = false;
+            avd_iv_n_play.setImageResource(R.mipmap.quweishipin_bofanganniu);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(UPDATE_SEEKBAR);
+        if (ksyMediaPlayer != null) {
+            ksyMediaPlayer.release();
         }
     }
 
