@@ -39,9 +39,9 @@ public class RedSoldMoneyListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The list needs at least 3 entries, or the count goes negative. Example: 10 entries give
+        // Fewer than 3 entries give no rows. Example: 10 entries give
         // 7 rows showing ranks 4 to 10.
-        return mList.size() - 3;
+        return Math.max(0, mList.size() - 3);
     }
 
     @Override
