@@ -130,6 +130,10 @@ public class PaymentTest extends ShoppingTestBase {
         assertEquals("银联还不能支付", ShadowToast.getTextOfLatestToast());
         assertEquals(2, charges().size());
         assertEquals(0, server.store.find("orders", "order_sn", sn).get("status").getAsInt());
+        server.store.find("orders", "order_sn", sn).addProperty("status", 1);
+        screen.findViewById(R.id.rela_wx_paying).performClick();
+        waitFor(() -> ShadowToast.showedToast("订单不存在或已支付"));
+        assertTrue(screen.findViewById(R.id.rela_wx_paying).isEnabled());
     }
 
     @Test

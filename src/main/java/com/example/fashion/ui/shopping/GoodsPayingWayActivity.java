@@ -135,6 +135,9 @@ public class GoodsPayingWayActivity extends ExBaseActivity implements View.OnCli
         } else {
             AbLogUtil.e(TAG, " ====> 操作失败：status:{" + response.code + "}/message:{" + response.msg + "}");
             AbToastUtil.showToast(mActivity, response.msg);
+            rela_wx_paying.setEnabled(true);
+            rela_alib_paying.setEnabled(true);
+            rela_yinlian_paying.setEnabled(true);
         }
     }
 
@@ -145,7 +148,10 @@ public class GoodsPayingWayActivity extends ExBaseActivity implements View.OnCli
 
     @Override
     public void onError(int what, int e, String message) {
-
+        AbToastUtil.showToast(mActivity, message);
+        rela_wx_paying.setEnabled(true);
+        rela_alib_paying.setEnabled(true);
+        rela_yinlian_paying.setEnabled(true);
     }
 
     @Override
