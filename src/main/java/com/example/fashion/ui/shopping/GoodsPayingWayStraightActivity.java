@@ -147,6 +147,9 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
         } else {
             AbLogUtil.e(TAG, " ====> 操作失败：status:{" + response.code + "}/message:{" + response.msg + "}");
             AbToastUtil.showToast(mActivity, response.msg);
+            rela_wx_paying.setEnabled(true);
+            rela_alib_paying.setEnabled(true);
+            rela_yinlian_paying.setEnabled(true);
         }
     }
 
@@ -157,7 +160,9 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
 
     @Override
     public void onError(int what, int e, String message) {
-
+        rela_wx_paying.setEnabled(true);
+        rela_alib_paying.setEnabled(true);
+        rela_yinlian_paying.setEnabled(true);
     }
 
     @Override
@@ -232,6 +237,12 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
         builder.setTitle("提示");
         builder.setPositiveButton("OK", null);
         builder.create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     /*用handler倒计时*/
