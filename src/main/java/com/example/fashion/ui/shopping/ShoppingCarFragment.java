@@ -64,6 +64,8 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
     private View.OnClickListener onClickListener = this;
     private int deletGoodId;//要删除的商品id
     private int mDeletesLeft;// deletes not yet answered; the cart reloads after the last one
+    private final List<ShopCarGoodListBean> mPendingRows = new ArrayList<>();// rows whose count change awaits an answer
+    private final List<Integer> mPendingNums = new ArrayList<>();// counts asked for those rows
     private int addGoodId;//要添加的商品id
     private float allPrice;
     private KLTittleBar tittleBar;
@@ -264,6 +266,8 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
                 } else {
                     deletGoodId = mList.get(tagBean.position1).goodList.get(tagBean.position2).goodId;
+                    mPendingRows.add(mList.get(tagBean.position1).goodList.get(tagBean.position2));
+                    mPendingNums.add(num);
                     startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, 103);
                     isAllCarSeclet();
                     initPrice();
@@ -279,6 +283,8 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                 if (num > stock) {
                     AbToastUtil.showToast(mActivity, "数量不能大于库存");
                 } else {
+                    mPendingRows.add(mList.get(tagBean.position1).goodList.get(tagBean.position2));
+                    mPendingNums.add(num);
                     startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, 103);
                     isAllCarSeclet();
                     initPrice();
@@ -366,6 +372,12 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
     public void onSuccess(int what, String result, boolean isCache) {
         AbLogUtil.e(TAG, " ====> result:{" + result + "}/what:{" + what + "}");
         Result<?> net = Ex.T().getString2Cls(result, Result.class);
+        ShopCarGoodListBean pendingRow = null;
+        int pendingNum = 0;
+        if (what == WHAT_DELET_ONE_GOODSHOP_CAR && !mPendingRows.isEmpty()) {
+            pendingRow = mPendingRows.remove(0);
+            pendingNum = mPendingNums.remove(0);
+        }
         if (null != net && 0 == net.code) {
             switch (what) {
                 case WHAT_GET_SHOPCAR_LIST:
@@ -396,7 +408,9 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
                 case WHAT_DELET_ONE_GOODSHOP_CAR:
 
-                    mList.get(tagBean.position1).goodList.get(tagBean.position2).goodNumber = num;
+                    if (pendingRow != null) {
+                        pendingRow.goodNumber = pendingNum;
+                    }
                     mShopCarAdapter.notifyDataSetChanged();
                     initPrice();
                     AbToastUtil.showToast(mActivity, "成功");
@@ -417,6 +431,10 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
     @Override
     public void onError(int what, int e, String message) {
+        if (what == WHAT_DELET_ONE_GOODSHOP_CAR && !mPendingRows.isEmpty()) {
+            mPendingRows.remove(0);
+            mPendingNums.remove(0);
+        }
         try {
             Result<?> net = Ex.T().getString2Cls(message, Result.class);
             AbToastUtil.showToast(mActivity, net.msg);
