@@ -471,7 +471,8 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                     // Joins the fixed host with the relative videoUrl. prepareAsync returns at
                     // once, and onPrepared, registered in exInitAfter, fires when the player is
                     // ready.
-                    ksyMediaPlayer.setDataSource("http://video.cdn.example/" + dataBean.videoUrl);
+                    playPath = "http://video.cdn.example/" + dataBean.videoUrl;
+                    ksyMediaPlayer.setDataSource(playPath);
                     ksyMediaPlayer.prepareAsync();
                     //设置显示播放界面控制层为半屏模式
                     layout_full.setVisibility(View.GONE);
@@ -528,8 +529,10 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                     AbToastUtil.showToast(mActivity, "添加成功");
                     // Clearing the reference after dismiss is harmless because the next item click
                     // builds a new popup.
-                    mPopAddShopCar.dismiss();
-                    mPopAddShopCar = null;
+                    if (mPopAddShopCar != null) {
+                        mPopAddShopCar.dismiss();
+                        mPopAddShopCar = null;
+                    }
                 } else {
                     AbToastUtil.showToast(mActivity, "添加失败,稍后重试");
                 }
@@ -1070,6 +1073,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
         super.onBackPressed();
         ksyMediaPlayer.stop();
         ksyMediaPlayer.release();
+        ksyMediaPlayer = null;
         // Removing the pending message ends the tag poll, which would otherwise repost itself
         // every second.
         if (mHandler.hasMessages(WHAT_AUTO_ADD_GOOD)) {
@@ -1083,7 +1087,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
         super.onPause();
         // Pauses only while playing, and restores the paused look so the cover and play button
         // show on return.
-        if (ksyMediaPlayer.isPlaying()) {
+        if (ksyMediaPlayer != null && ksyMediaPlayer.isPlaying()) {
             iv_play_bt_center_video_play.setVisibility(View.VISIBLE);
             isPause = !isPause;
             mIvPlay.setImageResource(R.mipmap.shouye_bofanganniu);
@@ -1098,7 +1102,10 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
         if (mHandler.hasMessages(WHAT_AUTO_ADD_GOOD)) {
             mHandler.removeMessages(WHAT_AUTO_ADD_GOOD);
         }
-        ksyMediaPlayer.release();
+        mHandler.removeMessages(UPDATE_SEEKBAR);
+        if (ksyMediaPlayer != null) {
+            ksyMediaPlayer.release();
+        }
     }
 
     /**
@@ -1119,6 +1126,9 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
         // with a width of 0, mWidth - mImgWidth is negative and every icon ends up at that
         // negative margin.
         layout_imgs.removeAllViews();
+        if (mListBeen == null) {
+            return;
+        }
         mWidth = layout_imgs.getWidth();
         // danweiSize is pixels of the tag strip per second of video. For example, a 1000 px strip
         // and a 200 s video give 5 px per second. mVideoLength comes from the "mm:ss" videoTime,
@@ -1264,7 +1274,11 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                                 public void onClick(View v) {
 
                                     mGoodid = data.goodId;
-                                    startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                    if (!KLApplication.isLogin()) {
+                                        KLApplication.showLoginActivity(mActivity);
+                                    } else {
+                                        startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                    }
                                 }
                             });
                             ToastUtils.show(mActivity, data.goodId + "");
@@ -1326,7 +1340,11 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                         public void onClick(View v) {
 
                             mGoodid = data.goodId;
-                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                            if (!KLApplication.isLogin()) {
+                                KLApplication.showLoginActivity(mActivity);
+                            } else {
+                                startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                            }
                         }
                     });
                     ToastUtils.show(mActivity, data.goodId + "");
@@ -1391,7 +1409,11 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                         public void onClick(View v) {
 
                             mGoodid = data.goodId;
-                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                            if (!KLApplication.isLogin()) {
+                                KLApplication.showLoginActivity(mActivity);
+                            } else {
+                                startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                            }
                         }
                     });
                     ToastUtils.show(mActivity, data.goodId + "");
