@@ -25,10 +25,10 @@ public class GoodListBean extends BaseNet implements Serializable {
 
     @Override
     public void dealNull() {
-        dealNull(goodName);
-        dealNull(desc);
-        dealNull(price);
-        dealNull(pic);
+        goodName = dealNull(goodName);
+        desc = dealNull(desc);
+        price = dealNull(price);
+        pic = dealNull(pic);
     }
 
     @Override
