@@ -28,10 +28,10 @@ public class GoodListBean1 extends BaseNet implements Serializable {
 
     @Override
     public void dealNull() {
-        dealNull(goodName);
-        dealNull(desc);
-        dealNull(price);
-        dealNull(pic);
+        goodName = dealNull(goodName);
+        desc = dealNull(desc);
+        price = dealNull(price);
+        pic = dealNull(pic);
     }
 
     @Override
