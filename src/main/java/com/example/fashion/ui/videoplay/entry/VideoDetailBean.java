@@ -31,14 +31,14 @@ public class VideoDetailBean extends BaseNet implements Serializable {
 
     @Override
     public void dealNull() {
-        dealNull(sellerId);
-        dealNull(title);
-        dealNull(videoTime);
-        dealNull(videoUrl);
-        dealNull(imgUrl);
-        dealNull(sellerUser);
-        dealNull(content);
-        dealNull(headImg);
+        sellerId = dealNull(sellerId);
+        title = dealNull(title);
+        videoTime = dealNull(videoTime);
+        videoUrl = dealNull(videoUrl);
+        imgUrl = dealNull(imgUrl);
+        sellerUser = dealNull(sellerUser);
+        content = dealNull(content);
+        headImg = dealNull(headImg);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class VideoDetailBean extends BaseNet implements Serializable {
         this.videoTime = dataBean.videoTime;
         this.videoUrl = dataBean.videoUrl;
         this.imgUrl = dataBean.imgUrl;
-        this.sellerId = dataBean.sellerId;
+        this.sellerUser = dataBean.sellerUser;
         this.content = dataBean.content;
         this.sellerId = dataBean.sellerId;
         this.headImg = dataBean.headImg;
