@@ -1,6 +1,7 @@
 package com.example.fashion.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,13 +47,16 @@ public class UploadUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                DataOutputStream out = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(requestUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(requestUrl).openConnection();
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-                    DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                    out = new DataOutputStream(conn.getOutputStream());
                     for (Map.Entry<String, String> param : params.entrySet()) {
                         out.write(("--" + BOUNDARY + LINE_END
                                 + "Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + LINE_END
@@ -65,7 +69,7 @@ public class UploadUtil {
                             + "Content-Type: " + (type != null ? type : "application/octet-stream") + LINE_END
                             + LINE_END).getBytes("UTF-8"));
                     listener.initUpload((int) file.length());
-                    InputStream in = new FileInputStream(file);
+                    in = new FileInputStream(file);
                     byte[] buffer = new byte[4096];
                     int sent = 0;
                     int length;
@@ -84,9 +88,25 @@ public class UploadUtil {
                     conn.disconnect();
                 } catch (IOException e) {
                     listener.onUploadDone(fileKey, -1, e.toString());
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static String read(InputStream in) throws IOException {
