@@ -285,7 +285,8 @@ public class MyActivity extends ExBaseActivity implements ExNetIble, ExReceiverI
 
                         }
                     });
-                    new FirstBannerAdapter(mActivity, indexAdList, firstViewPageCallback);
+                    mVpImages.setAdapter(new FirstBannerAdapter(mActivity, indexAdList, firstViewPageCallback));
+                    mCpiIndicator.setViewPager(mVpImages);
 
                     List<ModelListBean> modelList = mFirstBean.modelList;
                     // Sets the page count and restarts from page 0 before the first advance, which
