@@ -196,10 +196,11 @@ public class MyPracticeActivity extends ExBaseActivity implements ExNetIble, ExR
                         break;
 
                     case WAHT_DOWN_PULL_LODE_MORE:
-                        // Only stores the page here. The adapter receives it in
-                        // GetDataTask.onPostExecute when upOrDpwn is 1.
+                        // Appends this page to the adapter, if the first load has built one.
                         gridViewList = Ex.T().getString2List(new Gson().toJson(net.data), AllKindRightGridItemBean.class);
                         mGridViewList.addAll(gridViewList);
+                        if (allKindRightGridAdapter != null)
+                            allKindRightGridAdapter.setdata(gridViewList);
 
 
                         break;
@@ -262,8 +263,6 @@ public class MyPracticeActivity extends ExBaseActivity implements ExNetIble, ExR
         @Override
         protected void onPostExecute(Void result) {
             // Call onRefreshComplete when the list has been refreshed.
-            if (upOrDpwn == 1)
-            allKindRightGridAdapter.setdata(gridViewList);
             // Runs on every pull so the indicator is hidden even when the request failed.
             mPullRefreshListView.onRefreshComplete();
         }
