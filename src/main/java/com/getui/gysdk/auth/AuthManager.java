@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  */
 public final class AuthManager {
 
-    private static AuthManager instance;
+    private static volatile AuthManager instance;
     public Timer reconnectTimer;
 
     int reconnectCount = 0;
@@ -49,8 +49,8 @@ public final class AuthManager {
             // created.
             synchronized (GYManager.class) {
                 if (instance == null) {
-                    instance = new AuthManager();
                     appContext = SdkConfig.getAppContext();
+                    instance = new AuthManager();
                 }
             }
         }
