@@ -11,6 +11,7 @@ public final class StatusResponse {
 
     public static StatusResponse parse(String json) {
         StatusResponse s = new StatusResponse();
+        s.errno = -1;
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject obj = new JSONObject(json);
