@@ -147,6 +147,7 @@ public class EncryptedRequester extends BaseRequester {
 
         if (HttpUtils.isBodyTooLarge(body) && callback != null) {
             reportError(callback, createError("request body is over 200k"));
+            return;
         }
         try {
             Map<String, String> headers = new HashMap<>();
