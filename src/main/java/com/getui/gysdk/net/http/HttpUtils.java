@@ -49,9 +49,13 @@ public final class HttpUtils {
      * IP地址匹配规则
      */
     public static boolean isIpAddress(String url) {
-        // find() with an unanchored pattern matches a dotted quad anywhere in the string, not only
-        // the host.
-        return IP_PATTERN.matcher(url).find();
+        // Only the host part is matched; a string without a parsable host must start with the
+        // dotted quad.
+        String host = extractHost(url);
+        if (TextUtils.isEmpty(host)) {
+            return IP_PATTERN.matcher(url).lookingAt();
+        }
+        return IP_PATTERN.matcher(host).matches();
     }
 
     /**
