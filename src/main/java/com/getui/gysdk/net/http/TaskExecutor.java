@@ -57,7 +57,10 @@ public final class TaskExecutor {
         } else {
             cpuCount = 0;
             try {
-                cpuCount = (new File("/sys/devices/system/cpu/")).listFiles(cpuDirFilter).length;
+                File[] cpuDirs = (new File("/sys/devices/system/cpu/")).listFiles(cpuDirFilter);
+                if (cpuDirs != null) {
+                    cpuCount = cpuDirs.length;
+                }
             } catch (SecurityException ignored) {
             }
         }
@@ -73,8 +76,9 @@ public final class TaskExecutor {
         // The queue is drained at once, so each task goes to the fixed pool, which holds tasks
         // while all threads are busy.
         taskQueue.push(runnable);
-        while (taskQueue.peek() != null) {
-            executor.execute(taskQueue.poll());
+        Runnable task;
+        while ((task = taskQueue.poll()) != null) {
+            executor.execute(task);
         }
     }
 
