@@ -86,7 +86,7 @@ public final class Ex {
             synchronized (STACK) {
                 for (int i = STACK.size() - 1; i >= 0; i--) {
                     android.app.Activity activity = STACK.get(i).get();
-                    if (activity == null || activity.isDestroyed()) {
+                    if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                         STACK.remove(i);
                     } else {
                         return activity;
