@@ -240,7 +240,7 @@ public class MyPracticeActivity extends ExBaseActivity implements ExNetIble, ExR
      * @param waht 请求标识
      */
     private void doMtTask(int waht) {
-        startTask("http://203.0.113.1/home/navChild", waht, 103);
+        startTask("http://203.0.113.1/home/navChild", waht, NET_METHOD_POST);
     }
 
     /**

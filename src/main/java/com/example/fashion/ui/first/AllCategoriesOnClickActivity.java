@@ -107,7 +107,7 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
     protected void exInitAfter() {
         // The left list is requested first. The right grid is requested only after it arrives, in
         // onSuccess.
-        startTask("http://203.0.113.1/home/nav", WHAT_GET_ALL_KIND_LEFT_LIST, 102);
+        startTask("http://203.0.113.1/home/nav", WHAT_GET_ALL_KIND_LEFT_LIST, NET_METHOD_GET);
         initIndicator();
         setPullListener();
     }
@@ -257,7 +257,7 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
             }
             allKindRecyclerViewAdapter.setData(mList);
         }
-        startTask("http://203.0.113.1/home/navChild", WHAT_GET_ALL_KIND_RIGHT_GOOD_LIST, 103);
+        startTask("http://203.0.113.1/home/navChild", WHAT_GET_ALL_KIND_RIGHT_GOOD_LIST, NET_METHOD_POST);
     }
 
 
@@ -290,7 +290,7 @@ public class AllCategoriesOnClickActivity extends ExBaseActivity implements View
      * 发送请求
      */
     private void doMtTask(int waht) {
-        startTask("http://203.0.113.1/home/navChild", waht, 103);
+        startTask("http://203.0.113.1/home/navChild", waht, NET_METHOD_POST);
     }
 
     private void initIndicator() {

@@ -88,7 +88,7 @@ public class AllKindItemTurnToActivity extends ExBaseActivity implements ExNetIb
         iv_myprofile_back.setOnClickListener(this);
         // The placeholder stays visible until a non-empty list arrives.
         rela_nothing_show.setVisibility(View.VISIBLE);
-        startTask("http://203.0.113.1/home/navDetail", WHAT_GET_ALL_KIND_ITEM_GOOD_LIST, 103);
+        startTask("http://203.0.113.1/home/navDetail", WHAT_GET_ALL_KIND_ITEM_GOOD_LIST, NET_METHOD_POST);
     }
 
     @Override

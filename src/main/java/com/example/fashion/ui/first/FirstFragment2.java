@@ -267,7 +267,7 @@ public class FirstFragment2 extends ExBaseFragment implements View.OnClickListen
         initScrollView();
 
 
-        startTask("http://203.0.113.10/home/index/start", WHAT_GET_FIRST_FRAGMENT, 103);
+        startTask("http://203.0.113.10/home/index/start", WHAT_GET_FIRST_FRAGMENT, NET_METHOD_POST);
 
 
     }
@@ -527,7 +527,7 @@ public class FirstFragment2 extends ExBaseFragment implements View.OnClickListen
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 if (mFirstBean != null && mFirstBean.is_next == 1) {
-                    startTask("http://203.0.113.10/home/index/end", WHAT_GET_FIRST_END_LIST, 103);
+                    startTask("http://203.0.113.10/home/index/end", WHAT_GET_FIRST_END_LIST, NET_METHOD_POST);
                 } else {
                     finishPullUp();
                 }

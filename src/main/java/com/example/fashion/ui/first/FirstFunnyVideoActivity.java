@@ -98,7 +98,7 @@ public class FirstFunnyVideoActivity extends ExBaseActivity implements View.OnCl
             type = "2";
         }
         // The request code sends both onStart and onSuccess to the list case below.
-        startTask("http://203.0.113.10/home/nav", WHAT_GET_FUNNY_VIDEO, 102);
+        startTask("http://203.0.113.10/home/nav", WHAT_GET_FUNNY_VIDEO, NET_METHOD_GET);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/funVideo", WHAT_GET_FUNNY_VIDEO_DETAIL, 102);
+        startTask("http://203.0.113.10/home/funVideo", WHAT_GET_FUNNY_VIDEO_DETAIL, NET_METHOD_GET);
     }
 
     @Override

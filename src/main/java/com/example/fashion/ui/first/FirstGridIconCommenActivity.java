@@ -89,7 +89,7 @@ public class FirstGridIconCommenActivity extends ExBaseActivity implements View.
     protected void exInitAfter() {
         // A single request on open loads the header and its children. onStart supplies its
         // parameters.
-        startTask("http://203.0.113.10/home/nav", WHAT_GET_FIRST_COMMEN_TYPE_DETAIL, 103);
+        startTask("http://203.0.113.10/home/nav", WHAT_GET_FIRST_COMMEN_TYPE_DETAIL, NET_METHOD_POST);
         iv_myprofile_back.setOnClickListener(this);
     }
 

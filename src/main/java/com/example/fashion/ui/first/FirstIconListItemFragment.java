@@ -72,7 +72,7 @@ public class FirstIconListItemFragment extends ExBaseFragment implements View.On
     protected void exInitAfter() {
             // Each fragment instance sends its own request when set up, so every page the pager
             // creates loads its goods independently.
-            startTask("http://203.0.113.10/home/navDetail", WHAT_GET_GOOD_LIST, 102);
+            startTask("http://203.0.113.10/home/navDetail", WHAT_GET_GOOD_LIST, NET_METHOD_GET);
     }
 
     @Override

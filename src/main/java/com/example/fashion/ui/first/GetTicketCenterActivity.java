@@ -69,7 +69,7 @@ public class GetTicketCenterActivity extends ExBaseActivity implements View.OnCl
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/nav", WHAT_GET_TOCKET, 103);
+        startTask("http://203.0.113.10/home/nav", WHAT_GET_TOCKET, NET_METHOD_POST);
     }
 
     @Override

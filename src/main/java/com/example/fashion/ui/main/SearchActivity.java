@@ -86,7 +86,7 @@ public class SearchActivity extends ExBaseActivity implements ExNetIble, ExRecei
 
     private void startSearch(){
 
-        startTask("http://203.0.113.117/home/search",WHAT_GET_SEARCH_LIST, 103);
+        startTask("http://203.0.113.117/home/search",WHAT_GET_SEARCH_LIST, NET_METHOD_POST);
     }
     @Override
     protected void onResume() {

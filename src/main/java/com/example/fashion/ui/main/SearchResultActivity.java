@@ -132,7 +132,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
         public void OnAddShopCarListener(int goodId, int goodaccount) {
             mGoodId = goodId;
             mGoodAccount = goodaccount;
-            startTask("http://203.0.113.10/home/addToCart", SearchResultActivity.WHAT_ADD_SHOP_CAR, 103);
+            startTask("http://203.0.113.10/home/addToCart", SearchResultActivity.WHAT_ADD_SHOP_CAR, NET_METHOD_POST);
         }
     };
 
@@ -146,7 +146,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
             RedShopPosition = positon;
             mSellerId = sellerId;
             FollowType = type;
-            startTask("http://203.0.113.10/home/doAttend", SearchResultActivity.WHAT_DO_ATTENTION, 103);
+            startTask("http://203.0.113.10/home/doAttend", SearchResultActivity.WHAT_DO_ATTENTION, NET_METHOD_POST);
         }
     };
 
@@ -179,7 +179,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
     @Override
     protected void exInitAfter() {
         et_search2Bar.setText(mTag);
-        startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, 103);
+        startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, NET_METHOD_POST);
     }
 
 
@@ -201,7 +201,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                 whichListOn = 1;
                 mTag = et_search2Bar.getText().toString();
                 upOrDpwn = 0;
-                startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, 103);
+                startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, NET_METHOD_POST);
                 break;
             case R.id.rb_search2_redshop_radiobutton:
                 rb_search2_good_radiobutton.setChecked(false);
@@ -213,7 +213,7 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                 pagenum = 0;
                 whichListOn = 2;
                 upOrDpwn = 0;
-                startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_RED_SHOP_LIST, 103);
+                startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_RED_SHOP_LIST, NET_METHOD_POST);
                 break;
         }
     }
@@ -431,9 +431,9 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                         pagenum = 0;
                         upOrDpwn = 1;
                         if (whichListOn == 1) {
-                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, 103);
+                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_LIST_DETAIL, NET_METHOD_POST);
                         } else if (whichListOn == 2) {
-                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_RED_SHOP_LIST, 103);
+                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_GET_SEARCH_RED_SHOP_LIST, NET_METHOD_POST);
                         }
                         new GetDataTask().execute();
                     }
@@ -447,9 +447,9 @@ public class SearchResultActivity extends ExBaseActivity implements ExNetIble, E
                         pagenum++;
 
                         if (whichListOn == 1) {
-                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_PULL_MORE_GOOD, 103);
+                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_PULL_MORE_GOOD, NET_METHOD_POST);
                         } else if (whichListOn == 2) {
-                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_PULL_MORE_RED_SHOP, 103);
+                            startTask("http://203.0.113.10/home/search_kw", SearchResultActivity.WHAT_PULL_MORE_RED_SHOP, NET_METHOD_POST);
                         }
 
 

@@ -254,7 +254,7 @@ public class AddReceiveShopAddressActivity extends ExBaseActivity implements Vie
                     AbToastUtil.showToast(mActivity, "请输入详细地址");
                     return;
                 } else {
-                    startTask("http://203.0.113.1/home/doAddress", WHAT_DO_FIX_ADD_ADDRESS, 103);
+                    startTask("http://203.0.113.1/home/doAddress", WHAT_DO_FIX_ADD_ADDRESS, NET_METHOD_POST);
                     break;
                 }
         }

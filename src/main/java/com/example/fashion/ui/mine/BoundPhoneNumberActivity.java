@@ -88,7 +88,7 @@ public class BoundPhoneNumberActivity extends ExBaseActivity implements View.OnC
                     AbToastUtil.showToast(mActivity, R.string.content_tip_input_curret_phone);
                     return;
                 }
-                startTask("http://203.0.113.1/home/editUser", WHAT_BOUND_PHONE, 103);
+                startTask("http://203.0.113.1/home/editUser", WHAT_BOUND_PHONE, NET_METHOD_POST);
                 break;
         }
     }

@@ -240,7 +240,7 @@ public class DingDanDetailsActivity extends ExBaseActivity implements View.OnCli
     private void startMyTask(int whatDingdianGetFirst) {
         // All order requests go to the same endpoint; the request code selects the parameters in
         // onStart.
-        startTask("http://203.0.113.10/home/orderList", whatDingdianGetFirst, 103);
+        startTask("http://203.0.113.10/home/orderList", whatDingdianGetFirst, NET_METHOD_POST);
     }
 
     //滚轮时间选择---监听scroll wheel view滑动

@@ -69,7 +69,7 @@ public class MyAttentionActivity extends ExBaseActivity implements View.OnClickL
     protected void exInitAfter() {
         // This is the only request made here, so onStart returns the same parameters whatever the
         // request code.
-        startTask("http://203.0.113.10/home/userAttend",WHAT_GET_MY_ATTENTION_LIST, 103);
+        startTask("http://203.0.113.10/home/userAttend",WHAT_GET_MY_ATTENTION_LIST, NET_METHOD_POST);
     }
 
     @Override

@@ -261,10 +261,10 @@ public class MyCollectionActivity extends ExBaseActivity implements ExNetIble, E
     private void startMyTask(int whatGetGoodCollection) {
         switch (whatGetGoodCollection) {
             case 1://获取商品收藏
-                startTask("http://203.0.113.10/home/userCollect", WHAT_GET_GOOD_COLLECTION, 103);//获取商品收藏请求
+                startTask("http://203.0.113.10/home/userCollect", WHAT_GET_GOOD_COLLECTION, NET_METHOD_POST);//获取商品收藏请求
                 break;
             case 2://获取视频收藏
-                startTask("http://203.0.113.10/home/userCollect", WHAT_GET_VIDEO_COLLECTION, 103);//获取视频收藏请求
+                startTask("http://203.0.113.10/home/userCollect", WHAT_GET_VIDEO_COLLECTION, NET_METHOD_POST);//获取视频收藏请求
                 break;
             default:
                 break;

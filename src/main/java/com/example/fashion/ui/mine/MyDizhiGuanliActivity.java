@@ -147,7 +147,7 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
     public void onError(int what, int e, String message) {
         if (what == WHAT_DELET_DIZHI_ITEM) {
             AbToastUtil.showToast(mActivity, "删除失败");
-            startTask("http://203.0.113.10/home/myAddress", WHAT_GET_DIZHI, 103);
+            startTask("http://203.0.113.10/home/myAddress", WHAT_GET_DIZHI, NET_METHOD_POST);
         }
     }
 
@@ -185,7 +185,7 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
         mAddressId = addressId;
         list.remove(position);
         //请求删除地址
-        startTask("http://203.0.113.10/home/delAddress", WHAT_DELET_DIZHI_ITEM, 103);//删除地址
+        startTask("http://203.0.113.10/home/delAddress", WHAT_DELET_DIZHI_ITEM, NET_METHOD_POST);//删除地址
     }
 
     /**
@@ -193,7 +193,7 @@ public class MyDizhiGuanliActivity extends ExBaseActivity implements View.OnClic
      */
     @Subscribe
     public void onEventMainThread(EnventAddAddress event) {
-        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_DIZHI, 103);
+        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_DIZHI, NET_METHOD_POST);
     }
 
     private void startMyTask(String actionDoDeletShouhuoDizhi, int whatDeletDizhiItem, int postType) {

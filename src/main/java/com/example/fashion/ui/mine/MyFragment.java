@@ -281,7 +281,7 @@ public class MyFragment extends ExBaseFragment implements View.OnClickListener, 
             rl_my_no_login_head_img.setVisibility(View.GONE);
             rl_my_login_head_img.setVisibility(View.VISIBLE);
             startTask("http://203.0.113.10/home/user",
-                    WHAT__OPEN_PERSONAL_PAGE, 103);
+                    WHAT__OPEN_PERSONAL_PAGE, NET_METHOD_POST);
         } else {
             rl_my_no_login_head_img.setVisibility(View.VISIBLE);
             rl_my_login_head_img.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class MyIntegralActivity extends ExBaseActivity implements View.OnClickLi
         iv_myprofile_back.setOnClickListener(this);
         tv_jifenguize.setOnClickListener(this);
         /*个人积分*/
-        startTask("http://203.0.113.10/home/myScore", WHAT_GET_JIFEN, 103);
+        startTask("http://203.0.113.10/home/myScore", WHAT_GET_JIFEN, NET_METHOD_POST);
 
     }
 

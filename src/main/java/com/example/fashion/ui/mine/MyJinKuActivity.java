@@ -89,7 +89,7 @@ public class MyJinKuActivity extends ExBaseActivity implements View.OnClickListe
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/myCoffer", WHAT_GET_JINKU_MING_XI, 103);
+        startTask("http://203.0.113.10/home/myCoffer", WHAT_GET_JINKU_MING_XI, NET_METHOD_POST);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MyJinKuActivity extends ExBaseActivity implements View.OnClickListe
                 rb_myjinku_jinkumingxi.setChecked(true);
                 rb_myjinku_tixianmingxi.setChecked(false);
                 listview_jinkumingxi.setAdapter(null);
-                startTask("http://203.0.113.10/home/myCoffer", WHAT_GET_JINKU_MING_XI, 103);
+                startTask("http://203.0.113.10/home/myCoffer", WHAT_GET_JINKU_MING_XI, NET_METHOD_POST);
 
                 break;
 
@@ -119,7 +119,7 @@ public class MyJinKuActivity extends ExBaseActivity implements View.OnClickListe
                 rb_myjinku_jinkumingxi.setChecked(false);
                 rb_myjinku_tixianmingxi.setChecked(true);
                 listview_jinkumingxi.setAdapter(null);
-                startTask("http://203.0.113.10/home/myCoffer",WHAT_GET_TIXIAN_MINGXI,103);
+                startTask("http://203.0.113.10/home/myCoffer",WHAT_GET_TIXIAN_MINGXI, NET_METHOD_POST);
 
                 break;
 

@@ -66,7 +66,7 @@ public class MyMessageActivity extends ExBaseActivity implements View.OnClickLis
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/msgList", WHAT_GET_MY_PUSH_MESSAGE_LIST, 103);
+        startTask("http://203.0.113.10/home/msgList", WHAT_GET_MY_PUSH_MESSAGE_LIST, NET_METHOD_POST);
     }
 
     @Override

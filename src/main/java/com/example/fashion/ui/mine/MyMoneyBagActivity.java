@@ -83,7 +83,7 @@ public class MyMoneyBagActivity extends ExBaseActivity implements View.OnClickLi
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/myWallet", WHAT_GET_MY_MONEY, 103);
+        startTask("http://203.0.113.10/home/myWallet", WHAT_GET_MY_MONEY, NET_METHOD_POST);
 
     }
 

@@ -144,7 +144,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         mBirthday = String.format("%d-%d-%d", year, monthOfYear + 1, dayOfMonth);
                         tv_myprofilebirthday.setText(mBirthday);
-                        startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, 103);
+                        startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, NET_METHOD_POST);
                     }
                 }, 2000, 1, 2).show();
                 break;
@@ -162,7 +162,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                         break;
                 }
                 mGenderPopWindow.dismiss();
-                startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, 103);
+                startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, NET_METHOD_POST);
                 break;
         }
     }
@@ -188,7 +188,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                 }
                 mPicUrl = net.data.toString();
                 KLApplication.getAdminUser().headUrl = mPicUrl;
-                startTask("http://203.0.113.1/home/editUser", 1, 103);
+                startTask("http://203.0.113.1/home/editUser", 1, NET_METHOD_POST);
                 Glide.with(mActivity).
                         load(mPicUrl).
                         dontAnimate() .placeholder( R.mipmap.song ).
@@ -358,7 +358,7 @@ public class MyProfileActivity extends ExBaseActivity implements View.OnClickLis
                 case WHAT_CHANGE_NICK_NICK_FOR_RESULT:
                     mNickName = data.getExtras().getString("changeName");
                     tv_ziliao_name.setText(mNickName);
-                    startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, 103);
+                    startTask("http://203.0.113.1/home/editUser", WHAT_EDIT_USER_INFO, NET_METHOD_POST);
                     break;
                 case RESULT_ACTIVITY_SELECT_PIC_PHOTO:
                     if (data == null) {

@@ -74,7 +74,7 @@ public class MyShouHuoDiZhiActivity extends ExBaseActivity implements View.OnCli
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_SHOUHUO_DIZHI, 103);
+        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_SHOUHUO_DIZHI, NET_METHOD_POST);
 
     }
 
@@ -85,7 +85,7 @@ public class MyShouHuoDiZhiActivity extends ExBaseActivity implements View.OnCli
     @Subscribe
     public void onEventMainThread(EnventAddAddress enventAddAddress) {
         //刷新收货地址列表
-        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_SHOUHUO_DIZHI, 103);
+        startTask("http://203.0.113.10/home/myAddress", WHAT_GET_SHOUHUO_DIZHI, NET_METHOD_POST);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class MyYouhuiquanActivity extends ExBaseActivity implements ExNetIble, E
 
     private void startMyTask(int what) {
         startTask("http://203.0.113.10/home/myCoupon",
-                what, 103);
+                what, NET_METHOD_POST);
     }
 
 }

@@ -50,7 +50,7 @@ public class PayingActivity extends ExBaseActivity implements ExNetIble, ExRecei
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+        startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
     }
 
     @Override

@@ -66,10 +66,10 @@ public class RedPeopleTiXianActivity extends ExBaseActivity implements View.OnCl
     private void startMyTask(int whatTixianDo) {
         switch (whatTixianDo) {
             case WHAT_TIXIAN_GET:
-                startTask("http://203.0.113.10/home/getMoney", WHAT_TIXIAN_GET, 103);
+                startTask("http://203.0.113.10/home/getMoney", WHAT_TIXIAN_GET, NET_METHOD_POST);
                 break;
             case WHAT_TIXIAN_DO:
-                startTask("http://203.0.113.10/home/getMoney", WHAT_TIXIAN_DO, 103);
+                startTask("http://203.0.113.10/home/getMoney", WHAT_TIXIAN_DO, NET_METHOD_POST);
                 break;
         }
     }

@@ -157,7 +157,7 @@ public class GoodsReceivingActivity extends ExBaseActivity implements View.OnCli
         tv_right_include_wode_header_layout.setOnClickListener(this);
 
         //获取订单状态,网络请求
-        startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+        startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
         
     }
 
@@ -200,7 +200,7 @@ public class GoodsReceivingActivity extends ExBaseActivity implements View.OnCli
         public void shanChuDingdanListener(String order_sn, String order_type) {
             mDoOrderType = order_type;
             mOrder_sn = order_sn;
-            startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, 103);
+            startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, NET_METHOD_POST);
         }
     };
     @Override
@@ -222,7 +222,7 @@ public class GoodsReceivingActivity extends ExBaseActivity implements View.OnCli
                 case WAHT_DO_CANCEL_ORDER://取消订单成功
                     AbToastUtil.showToast(mActivity,"操作成功");
                     //重新加载数据，网络请求
-                    startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+                    startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
                     BusHelper.post(new EventDeleteOrder());
 
                     break;
@@ -262,14 +262,14 @@ private String mOrder_sn;
                 swichTittleBarOn(9);
                 orderType="9";
                 //获取所有订单状态,网络请求
-                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
                 break;
             case R.id.rela_wait_pay_order:
                 initTitleBar();
                 swichTittleBarOn(0);
                 orderType="0";
                 //获取订单状态0,网络请求
-                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
 
                 break;
             case R.id.rela_wait_fahuo_order:
@@ -277,21 +277,21 @@ private String mOrder_sn;
                 swichTittleBarOn(1);
                 orderType="1";
                 //获取订单状态1,网络请求
-                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
                 break;
             case R.id.rela_wait_shou_order:
                 initTitleBar();
                 swichTittleBarOn(2);
                 orderType="2";
                 //获取订单状态2,网络请求
-                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
                 break;
             case R.id.rela_wait_tuihuo_order:
                 initTitleBar();
                 swichTittleBarOn(10);
                 orderType="10";
                 //获取订单状态10,网络请求
-                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+                startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
                 break;
             case R.id.iv_myprofile_back:
                 finish();
@@ -305,7 +305,7 @@ private String mOrder_sn;
     @Subscribe
     public void onEventMainThread(EventDeleteOrder event) {
         //重新加载数据，网络请求
-        startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, 103);
+        startTask("http://203.0.113.10/home/userOrder", WHAT_GET_ORDER_STATUS, NET_METHOD_POST);
     }
 
     private void swichTittleBarOn(int position) {

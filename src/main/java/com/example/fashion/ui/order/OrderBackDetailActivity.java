@@ -62,7 +62,7 @@ public class OrderBackDetailActivity extends ExBaseActivity implements View.OnCl
 
     @Override
     protected void exInitAfter() {
-        startTask("http://203.0.113.10/home/backDetail", WHAT_GET_ORDER_DETAIL, 103);
+        startTask("http://203.0.113.10/home/backDetail", WHAT_GET_ORDER_DETAIL, NET_METHOD_POST);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
         tv_qufukuan_order_confirm_detail.setOnClickListener(this);
 
         //订单详情接口
-        startTask("http://203.0.113.10/home/orderDetail", WHAT_GET_MY_ORDER_DETAIL_CLICK, 103);
+        startTask("http://203.0.113.10/home/orderDetail", WHAT_GET_MY_ORDER_DETAIL_CLICK, NET_METHOD_POST);
     }
 
 
@@ -299,7 +299,7 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
                     if (StringUtils.toInt(doOrderType) == 2) {
                         finish();
                     } else {
-                        startTask("http://203.0.113.10/home/orderDetail", WHAT_GET_MY_ORDER_DETAIL_CLICK, 103);
+                        startTask("http://203.0.113.10/home/orderDetail", WHAT_GET_MY_ORDER_DETAIL_CLICK, NET_METHOD_POST);
                     }
                     //发送event告知上个页面，本页面如果隐藏掉了某个订单，需要重新请求数据。
                     BusHelper.post(new EventDeleteOrder());
@@ -338,12 +338,12 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
 
             case R.id.tv_queren_shouhuo_order_confirm_detail:
                 doOrderType = "1";
-                startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, 103);
+                startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, NET_METHOD_POST);
 
                 break;
             case R.id.tv_quxiao_dingdan_order_confirm_detail:
                 doOrderType = "3";
-                startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, 103);
+                startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, NET_METHOD_POST);
 
                 break;
             case R.id.tv_qufukuan_order_confirm_detail:
@@ -356,7 +356,7 @@ public class OrderStatusClickedDetailActivity extends ExBaseActivity implements 
                 break;
             case R.id.tv_shanchudingdan_order_detail:
                 doOrderType = "2";
-                startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, 103);
+                startTask("http://203.0.113.10/home/doOrder", WAHT_DO_CANCEL_ORDER, NET_METHOD_POST);
                 break;
 
 

@@ -324,7 +324,7 @@ public class TuiHuoActivity extends ExBaseActivity implements View.OnClickListen
                 }
 
                 //网络请求
-                startTask("http://203.0.113.1/home/backGood", 1, 103);
+                startTask("http://203.0.113.1/home/backGood", 1, NET_METHOD_POST);
                 break;
 
             case R.id.iv_myprofile_back:

@@ -182,7 +182,7 @@ public class TuiKuanActivity extends ExBaseActivity implements View.OnClickListe
                 }
 
                 //网络请求
-                startTask("http://203.0.113.1/home/backGood", WHAT_DO_TUIKUAN, 103);
+                startTask("http://203.0.113.1/home/backGood", WHAT_DO_TUIKUAN, NET_METHOD_POST);
                 break;
         }
     }

@@ -128,10 +128,10 @@ public class ChartFragment extends ExBaseFragment implements ExNetIble, ExReceiv
     private void startMyTask(int type) {
         switch (type) {
             case WHAT_GET_GOOD_SOLD_NUM:
-                startTask("http://203.0.113.10/home/sellerAccount", WHAT_GET_GOOD_SOLD_NUM, 103);
+                startTask("http://203.0.113.10/home/sellerAccount", WHAT_GET_GOOD_SOLD_NUM, NET_METHOD_POST);
                 break;
             case WHAT_GET_GOOD_SOLD_MONEY:
-                startTask("http://203.0.113.10/home/sellerAccount", WHAT_GET_GOOD_SOLD_MONEY, 103);
+                startTask("http://203.0.113.10/home/sellerAccount", WHAT_GET_GOOD_SOLD_MONEY, NET_METHOD_POST);
                 break;
 
             default:

@@ -650,7 +650,7 @@ public class GoodDetailActivity extends ExBaseActivity implements
 
                             // The request reads addShopCarNum when onStart runs, so it carries the
                             // quantity shown at the time of the tap.
-                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPUP, 103);
+                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPUP, NET_METHOD_POST);
                         }
                     });
                     break;

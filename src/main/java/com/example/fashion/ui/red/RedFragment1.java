@@ -114,7 +114,7 @@ public class RedFragment1 extends ExBaseFragment implements View.OnClickListener
     private void initData() {
             // Serves both the first load and load-more. The page fetched is whatever mPageNum
             // holds when onStart builds the parameters.
-            startTask("http://203.0.113.10/home/sellerUser", WHAT_POST_RED_PEOPLE_LIST, 103);
+            startTask("http://203.0.113.10/home/sellerUser", WHAT_POST_RED_PEOPLE_LIST, NET_METHOD_POST);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class RedFragment1 extends ExBaseFragment implements View.OnClickListener
             mSellerId=sellerid;
             FollowType =attend;
             if (KLApplication.isLogin()) {
-                startTask("http://203.0.113.10/home/doAttend", WHAT_DO_ATTENTION, 103);
+                startTask("http://203.0.113.10/home/doAttend", WHAT_DO_ATTENTION, NET_METHOD_POST);
             } else {
                 KLApplication.showNoLogin(mActivity);
             }

@@ -406,10 +406,10 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                     KLApplication.showNoLogin(mActivity);
                 }else if (herShopDetailBean != null) {
                 if(herShopDetailBean.isFlow==0){
-                    startTask("http://203.0.113.1/home/doAttend",WHAT_DO_ATTITION, 103);
+                    startTask("http://203.0.113.1/home/doAttend",WHAT_DO_ATTITION, NET_METHOD_POST);
                 }
                 if(herShopDetailBean.isFlow==1){
-                    startTask("http://203.0.113.1/home/doAttend",WHAT_DO_UN_ATTITION, 103);
+                    startTask("http://203.0.113.1/home/doAttend",WHAT_DO_UN_ATTITION, NET_METHOD_POST);
                 }
                 }
                 break;
@@ -443,7 +443,7 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
         @Override
         public void onAddShopCarListener(int poistion) {
             addShopCarGoodPoistion = poistion;
-            startTask("http://203.0.113.1/home/addToCart",WHAT_DO_ADD_SHOP_CAR, 103);
+            startTask("http://203.0.113.1/home/addToCart",WHAT_DO_ADD_SHOP_CAR, NET_METHOD_POST);
         }
     };
 
@@ -466,7 +466,7 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
     }
 
     private void doMyTask(int whatGetHerShopDeta) {
-        startTask("http://203.0.113.1/home/seller_detail", whatGetHerShopDeta, 103);
+        startTask("http://203.0.113.1/home/seller_detail", whatGetHerShopDeta, NET_METHOD_POST);
     }
 
     private void initIndicator() {

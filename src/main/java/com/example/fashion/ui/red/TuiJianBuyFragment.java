@@ -77,7 +77,7 @@ public class TuiJianBuyFragment extends ExBaseFragment implements View.OnClickLi
             // code and builds the cart parameters from these fields.
             mGoodId = goodId;
             mGoodAccount = goodaccount;
-            startTask("http://203.0.113.10/home/addToCart", WHAT_ADD_SHOP_CAR, 103);
+            startTask("http://203.0.113.10/home/addToCart", WHAT_ADD_SHOP_CAR, NET_METHOD_POST);
         }
     };
 

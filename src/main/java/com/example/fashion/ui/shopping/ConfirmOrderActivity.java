@@ -209,11 +209,11 @@ public class ConfirmOrderActivity extends ExBaseActivity implements View.OnClick
         recyclerGoodShowOrderAdapter = new RecyclerGoodShowOrderAdapter(mActivity, recyclerGoodOrderBeanList);
         recycler_order_confirm_layout.setAdapter(recyclerGoodShowOrderAdapter);
         tv_confirmordergoodscount.setText("共" + recyclerGoodOrderBeanList.size() + "件");// 商品总件数
-        startTask("http://203.0.113.10/home/defaultAdd", WHAT_GET_ORDER_CONFIRM_DEFAULT_ADDRESS, 103);
+        startTask("http://203.0.113.10/home/defaultAdd", WHAT_GET_ORDER_CONFIRM_DEFAULT_ADDRESS, NET_METHOD_POST);
         if (sendGoodOrderListBeanList != null) {
             for (int i = 0; i < sendGoodOrderListBeanList.size(); i++) {
                 shangpinid = sendGoodOrderListBeanList.get(i).goodId;
-                startTask("http://203.0.113.10/home/goodDetail", WHAT_GET_GOOD_ICON_ORDER_CONFTRM, 103);
+                startTask("http://203.0.113.10/home/goodDetail", WHAT_GET_GOOD_ICON_ORDER_CONFTRM, NET_METHOD_POST);
             }
         }
     }
@@ -429,7 +429,7 @@ public class ConfirmOrderActivity extends ExBaseActivity implements View.OnClick
 
     @Subscribe
     public void onEventMainThread(EnventAddAddress event) {
-        startTask("http://203.0.113.10/home/defaultAdd", WHAT_GET_ORDER_CONFIRM_DEFAULT_ADDRESS, 103);
+        startTask("http://203.0.113.10/home/defaultAdd", WHAT_GET_ORDER_CONFIRM_DEFAULT_ADDRESS, NET_METHOD_POST);
     }
 
     /**

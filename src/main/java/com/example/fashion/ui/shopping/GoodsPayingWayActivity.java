@@ -78,7 +78,7 @@ public class GoodsPayingWayActivity extends ExBaseActivity implements View.OnCli
     @Override
     protected void exInitAfter() {
         orderJson = new Gson().toJson(sendOderConfirmBean);
-        startTask("http://203.0.113.10/home/done", WHAT_GET_ORDER_NUM, 102);
+        startTask("http://203.0.113.10/home/done", WHAT_GET_ORDER_NUM, NET_METHOD_GET);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GoodsPayingWayActivity extends ExBaseActivity implements View.OnCli
             case R.id.rela_wx_paying:
                 payType = 1;
                 PingppLog.DEBUG = true;
-                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_WX, 103);
+                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_WX, NET_METHOD_POST);
                 rela_wx_paying.setEnabled(false);
                 rela_alib_paying.setEnabled(false);
                 rela_yinlian_paying.setEnabled(false);
@@ -177,7 +177,7 @@ public class GoodsPayingWayActivity extends ExBaseActivity implements View.OnCli
                 payType = 2;
                 PingppLog.DEBUG = true;
                 AbToastUtil.showToast(mActivity, "2");
-                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_ALI, 103);
+                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_ALI, NET_METHOD_POST);
                 rela_wx_paying.setEnabled(false);
                 rela_alib_paying.setEnabled(false);
                 rela_yinlian_paying.setEnabled(false);

@@ -133,9 +133,9 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
                     ordernum = (String) response.data;
 
                     if (payType == 1) {
-                        startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_WX, 103);
+                        startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_WX, NET_METHOD_POST);
                     } else if (payType == 2) {
-                        startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_ALI, 102);
+                        startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_ALI, NET_METHOD_GET);
                     }
                     break;
             }
@@ -182,13 +182,13 @@ public class GoodsPayingWayStraightActivity extends ExBaseActivity implements Vi
                 rela_wx_paying.setEnabled(false);
                 rela_alib_paying.setEnabled(false);
                 rela_yinlian_paying.setEnabled(false);
-                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_WX, 103);
+                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_WX, NET_METHOD_POST);
 
                 break;
             case R.id.rela_alib_paying:
                 payType = 2;
                 PingppLog.DEBUG = true;
-                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_ALI, 103);
+                startTask("http://203.0.113.10/home/pay", WHAT_DO_PAY_ALI, NET_METHOD_POST);
                 rela_wx_paying.setEnabled(false);
                 rela_alib_paying.setEnabled(false);
                 rela_yinlian_paying.setEnabled(false);

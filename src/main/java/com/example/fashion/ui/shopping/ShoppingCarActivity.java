@@ -120,7 +120,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
         shop_car_list.setAdapter(mShopCarAdapter);
 
         //请求网络购物车数据
-        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
                     if (deletGoodList.size() != 0) {
                         for (int i = 0; i < deletGoodList.size(); i++) {
                             deletGoodId = deletGoodList.get(i).goodId;
-                            startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, 103);
+                            startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, NET_METHOD_POST);
                         }
                     }
 
@@ -230,7 +230,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
                     mShopCarAdapter = new ShopCarAdapter(mActivity, mList, this, longClickListener);
                     shop_car_list.setAdapter(mShopCarAdapter);
                     //3.重新加载
-                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
                     //4.重置总价
                     initPrice();
 
@@ -333,7 +333,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
                     break;
                 case WHAT_DELET_SHOP_CAR:
                     AbToastUtil.showToast(mActivity, "成功");
-                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
 
                     break;
             }
@@ -523,7 +523,7 @@ public class ShoppingCarActivity extends ExBaseActivity implements ExReceiverIbl
         shop_car_list.setAdapter(mShopCarAdapter);
 
         //请求网络购物车数据
-        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
 
         isAllCarSeclet();
         initPrice();

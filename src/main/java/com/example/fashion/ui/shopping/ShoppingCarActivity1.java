@@ -80,7 +80,7 @@ public class ShoppingCarActivity1 extends ExBaseActivity implements ExReceiverIb
         shop_car_list.setAdapter(mShopCarAdapter);
         // The list request is keyed by WHAT_GET_SHOPCAR_LIST, and onStart and onSuccess dispatch
         // on that same value.
-        startTask("http://203.0.113.1/home/cartList",WHAT_GET_SHOPCAR_LIST, 103);
+        startTask("http://203.0.113.1/home/cartList",WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
     }
     @Override
     public void onClick(View v) {

@@ -137,7 +137,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
 
         mShopCarAdapter = new ShopCarAdapter(mActivity, mList, this, longClickListener);
         shop_car_list.setAdapter(mShopCarAdapter);
-        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
     }
 
     @Override
@@ -231,14 +231,14 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                         mDeletesLeft = deletGoodList.size();
                         for (int i = 0; i < deletGoodList.size(); i++) {
                             deletGoodId = deletGoodList.get(i).goodId;
-                            startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, 103);
+                            startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, NET_METHOD_POST);
 
                         }
                     }
                     mList = new ArrayList<>();
                     mShopCarAdapter = new ShopCarAdapter(mActivity, mList, this, longClickListener);
                     shop_car_list.setAdapter(mShopCarAdapter);
-                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
                     initPrice();
                     AbToastUtil.showToast(mActivity, "删除所有");
                 }
@@ -268,7 +268,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                     deletGoodId = mList.get(tagBean.position1).goodList.get(tagBean.position2).goodId;
                     mPendingRows.add(mList.get(tagBean.position1).goodList.get(tagBean.position2));
                     mPendingNums.add(num);
-                    startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, 103);
+                    startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, NET_METHOD_POST);
                     isAllCarSeclet();
                     initPrice();
                 }
@@ -285,7 +285,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                 } else {
                     mPendingRows.add(mList.get(tagBean.position1).goodList.get(tagBean.position2));
                     mPendingNums.add(num);
-                    startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, 103);
+                    startTask("http://203.0.113.10/home/doCart", WHAT_DELET_ONE_GOODSHOP_CAR, NET_METHOD_POST);
                     isAllCarSeclet();
                     initPrice();
 
@@ -395,14 +395,14 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                     mList = new ArrayList<>();
                     mShopCarAdapter = new ShopCarAdapter(mActivity, mList, this, longClickListener);
                     shop_car_list.setAdapter(mShopCarAdapter);
-                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                    startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
                     allCarSelect();
 
                     break;
 
                 case WHAT_DELET_SHOP_CAR:
                     if (--mDeletesLeft == 0) {
-                        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
                     }
                     break;
 
@@ -458,11 +458,11 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
                                 deletGoodId = mList.get(bean.position1).goodList.get(bean.position2).goodId;
                                 mDeletesLeft = 1;
 
-                                startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, 103);
+                                startTask("http://203.0.113.10/home/doCart", WHAT_DELET_SHOP_CAR, NET_METHOD_POST);
                                 mList = new ArrayList<>();
                                 mShopCarAdapter = new ShopCarAdapter(mActivity, mList, onClickListener, longClickListener);
                                 shop_car_list.setAdapter(mShopCarAdapter);
-                                startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+                                startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
                                 initPrice();
 
                                 break;
@@ -558,7 +558,7 @@ public class ShoppingCarFragment extends ExBaseFragment implements ExReceiverIbl
         mList = new ArrayList<>();
         mShopCarAdapter = new ShopCarAdapter(mActivity, mList, this, longClickListener);
         shop_car_list.setAdapter(mShopCarAdapter);
-        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, 103);
+        startTask("http://203.0.113.10/home/cartList", WHAT_GET_SHOPCAR_LIST, NET_METHOD_POST);
     }
 
 

@@ -276,7 +276,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
         mListView = (ListView) findViewById(R.id.good_listview_below_video_play);
         // Starts the detail request. dataBean stays null until it succeeds, including for the
         // share touch registered below.
-        startTask("http://203.0.113.10/home/videoDetail", WHAT_POST_GET_VIDEO, 103);
+        startTask("http://203.0.113.10/home/videoDetail", WHAT_POST_GET_VIDEO, NET_METHOD_POST);
         video_play_shop_car_icon.setOnTouchListener(this);
         iv_video_play_to_pay.setOnTouchListener(this);
         mIvPlay.setOnTouchListener(this);
@@ -437,7 +437,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                 ivFollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startTask("http://203.0.113.10/home/doAttend", WHAT_DO_ATTENTION, 103);
+                        startTask("http://203.0.113.10/home/doAttend", WHAT_DO_ATTENTION, NET_METHOD_POST);
                     }
                 });
                 if (dataBean.isCollect == 0) {//没有收藏
@@ -454,7 +454,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                         if (!KLApplication.isLogin()) {
                             KLApplication.showLoginActivity(mActivity);
                         } else {
-                            startTask("http://203.0.113.10/home/doCollect", WAHT_DO_COLLECT, 102);
+                            startTask("http://203.0.113.10/home/doCollect", WAHT_DO_COLLECT, NET_METHOD_GET);
                         }
                     }
                 });
@@ -702,7 +702,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
             // position is used directly as an index into dataBean.mListBeen. A position outside
             // that list throws IndexOutOfBoundsException.
             mGoodid = dataBean.mListBeen.get(position).goodId;
-            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR, 103);
+            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR, NET_METHOD_POST);
         }
     };
 
@@ -893,7 +893,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                                                                 if (!KLApplication.isLogin()) {
                                                                     KLApplication.showLoginActivity(mActivity);
                                                                 } else {
-                                                                    startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                                                    startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, NET_METHOD_POST);
                                                                 }
                                                             }
                                                         });
@@ -977,7 +977,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                                                         if (!KLApplication.isLogin()) {
                                                             KLApplication.showLoginActivity(mActivity);
                                                         } else {
-                                                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, NET_METHOD_POST);
                                                         }
                                                     }
                                                 });
@@ -1041,7 +1041,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                                                         if (!KLApplication.isLogin()) {
                                                             KLApplication.showLoginActivity(mActivity);
                                                         } else {
-                                                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                                            startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, NET_METHOD_POST);
                                                         }
                                                     }
                                                 });
@@ -1277,7 +1277,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                                     if (!KLApplication.isLogin()) {
                                         KLApplication.showLoginActivity(mActivity);
                                     } else {
-                                        startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                        startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, NET_METHOD_POST);
                                     }
                                 }
                             });
@@ -1343,7 +1343,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                             if (!KLApplication.isLogin()) {
                                 KLApplication.showLoginActivity(mActivity);
                             } else {
-                                startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, NET_METHOD_POST);
                             }
                         }
                     });
@@ -1412,7 +1412,7 @@ public class VideoPlayActivity extends ExBaseActivity implements ExNetIble, ExRe
                             if (!KLApplication.isLogin()) {
                                 KLApplication.showLoginActivity(mActivity);
                             } else {
-                                startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, 103);
+                                startTask("http://203.0.113.10/home/addToCart", WAHT_ADD_SHOP_CAR_POPU, NET_METHOD_POST);
                             }
                         }
                     });
