@@ -344,7 +344,6 @@ public class RedPersonalShopActivity extends ExBaseActivity implements View.OnCl
                     funnyVideoShopBean = Ex.T().getString2Cls(new Gson().toJson(net.data), FunnyVideoShopBean.class);
                     funnyVideoShopBean.dealNull();
                     funnyvideoList = funnyVideoShopBean.list;
-                    mFunnyvideoList = mFunnyvideoList;
                     if (funnyVideoShopAdapter != null) {
                         funnyVideoShopAdapter.setdata(funnyvideoList);
                     }
