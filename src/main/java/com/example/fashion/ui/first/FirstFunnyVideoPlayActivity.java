@@ -167,22 +167,8 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
             }
         } else {
             // On any failure a fixed fallback video is loaded so the player still has a source.
-            if (net != null) {
-                try {
-                    ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
-                    ksyMediaPlayer.prepareAsync();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-
+            loadFallbackVideo();
             if (net == null) {
-                try {
-                    ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
-                    ksyMediaPlayer.prepareAsync();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
                 AbLogUtil.e(TAG, " ====> 操作失败：net == null");
                 AbToastUtil.showToast(mActivity, "请求结果为空");
             } else {
@@ -204,14 +190,17 @@ public class FirstFunnyVideoPlayActivity extends ExBaseActivity implements View.
         AbLogUtil.e(TAG, " ====> 操作失败：" + message);
         AbToastUtil.showToast(mActivity, "请求失败");
         if (ksyMediaPlayer != null) {
-            try {
-                ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
-                ksyMediaPlayer.prepareAsync();
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
+            loadFallbackVideo();
         }
+    }
 
+    private void loadFallbackVideo() {
+        try {
+            ksyMediaPlayer.setDataSource("http://fallback-video.example/video/150002022636220474.mp4");
+            ksyMediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
