@@ -11,6 +11,7 @@ import com.example.fashion.ui.first.entry.RecyclerGoodOrderBeanListBean;
 import com.example.fashion.ui.main.MainActivity;
 import com.example.fashion.ui.shopping.ConfirmOrderActivity;
 import com.example.fashion.ui.shopping.ShoppingCarActivity;
+import com.example.fashion.ui.shopping.ShoppingCarActivity1;
 import com.example.fashion.ui.shopping.ShoppingCarFragment;
 import com.example.fashion.ui.shopping.bean.SendAllShopOrderBean;
 import com.example.fashion.ui.shopping.bean.SendAllShopOrderBeanList;
@@ -162,6 +163,9 @@ public class CartTest extends ShoppingTestBase {
 
     @Test
     public void theCartScreenShowsTheCartDeletesAndOrdersPerShop() {
+        View second = Robolectric.buildActivity(ShoppingCarActivity1.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> showing(second, "白色衬衫") != null);
+
         ShoppingCarActivity screen = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
         View shown = screen.getWindow().getDecorView();
         waitFor(() -> showing(shown, "白色衬衫") != null);
