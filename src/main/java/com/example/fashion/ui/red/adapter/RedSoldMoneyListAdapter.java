@@ -14,7 +14,7 @@ import com.example.fashion.ui.red.bean.FListBean;
 
 import java.util.List;
 
-import org.kymjs.kjframe.widget.RoundImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * @function 销售额的ListView显示的适配器
@@ -67,7 +67,7 @@ public class RedSoldMoneyListAdapter extends BaseAdapter {
 
             viewHolder.rela_item_chart_four = (RelativeLayout) view.findViewById(R.id.item_chart_four);
             // 头像
-            viewHolder.iv_round_head_four = (RoundImageView) view.findViewById(R.id.iv_round_head_four);
+            viewHolder.iv_round_head_four = (RoundedImageView) view.findViewById(R.id.iv_round_head_four);
             // 排名的数字
             viewHolder.tv_paihang_num_four = (TextView) view.findViewById(R.id.tv_paihang_num_four);
             // 昵称
@@ -100,7 +100,7 @@ public class RedSoldMoneyListAdapter extends BaseAdapter {
 
     public class ViewHolder {
         public RelativeLayout rela_item_chart_four;
-        public RoundImageView iv_round_head_four;
+        public RoundedImageView iv_round_head_four;
         public TextView tv_name_four, tv_name_des_four, tv_num_four, tv_paihang_num_four;
     }
 }
