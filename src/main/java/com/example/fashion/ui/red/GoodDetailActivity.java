@@ -125,7 +125,7 @@ public class GoodDetailActivity extends ExBaseActivity implements
     private static final int WAHT_ADD_SHOP_CAR = 0X02;
     private static final int WAHT_DO_COLLECT = 0X03;
 
-    @ViewInject(R.id.rela_good_detail_head_daohang)
+    @ViewInject(R.id.rg_good_detail_head_daohang)
     private RadioGroup radiogroup;
     @ViewInject(R.id.money)
     private TextView money;
